@@ -1,13 +1,11 @@
 package com.dalladex.jerseydesignerapp.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
 
 /**
  * The jersey's number bubble; it starts centred at 55% of the view height, below the name.
  */
-public class BubbleNumberTextView extends ItemView {
+public class BubbleNumberTextView extends BubbleView {
 
     public interface OperationListener {
         void onDeleteClick();
@@ -19,50 +17,14 @@ public class BubbleNumberTextView extends ItemView {
         void onTop(BubbleNumberTextView v);
     }
 
-    // While true the text is drawn along an arc; read on every draw.
-    public boolean isInCurve;
-
     private OperationListener operationListener;
 
     public BubbleNumberTextView(Context context, int textColor, long id) {
-        super(context, 0.55f);
-        textPaint.setColor(textColor);
+        super(context, textColor, 0.55f);
     }
 
     public void setOperationListener(OperationListener operationListener) {
         this.operationListener = operationListener;
-    }
-
-    public void setImageResource(int resId) {
-        setItemBitmap(BitmapFactory.decodeResource(getResources(), resId));
-    }
-
-    public void setText(String text) {
-        this.text = text;
-        invalidate();
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setTextColor(int color) {
-        textPaint.setColor(color);
-        invalidate();
-    }
-
-    public int getTextColor() {
-        return textPaint.getColor();
-    }
-
-    public void setTypeface(Typeface typeface) {
-        textPaint.setTypeface(typeface);
-        invalidate();
-    }
-
-    @Override
-    boolean curved() {
-        return isInCurve;
     }
 
     @Override

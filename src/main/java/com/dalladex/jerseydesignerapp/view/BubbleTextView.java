@@ -1,13 +1,11 @@
 package com.dalladex.jerseydesignerapp.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
 
 /**
  * The jersey's name bubble; it starts centred at 35% of the view height, above the number.
  */
-public class BubbleTextView extends ItemView {
+public class BubbleTextView extends BubbleView {
 
     public interface OperationListener {
         void onDeleteClick();
@@ -19,50 +17,14 @@ public class BubbleTextView extends ItemView {
         void onTop(BubbleTextView v);
     }
 
-    // While true the text is drawn along an arc; read on every draw.
-    public boolean isInCurve;
-
     private OperationListener operationListener;
 
     public BubbleTextView(Context context, int textColor, long id) {
-        super(context, 0.35f);
-        textPaint.setColor(textColor);
+        super(context, textColor, 0.35f);
     }
 
     public void setOperationListener(OperationListener operationListener) {
         this.operationListener = operationListener;
-    }
-
-    public void setImageResource(int resId) {
-        setItemBitmap(BitmapFactory.decodeResource(getResources(), resId));
-    }
-
-    public void setText(String text) {
-        this.text = text;
-        invalidate();
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setTextColor(int color) {
-        textPaint.setColor(color);
-        invalidate();
-    }
-
-    public int getTextColor() {
-        return textPaint.getColor();
-    }
-
-    public void setTypeface(Typeface typeface) {
-        textPaint.setTypeface(typeface);
-        invalidate();
-    }
-
-    @Override
-    boolean curved() {
-        return isInCurve;
     }
 
     @Override

@@ -1,13 +1,11 @@
 package com.dalladex.jerseydesignerapp.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
 
 /**
  * A text bubble of the logo maker; it starts at the centre of the view.
  */
-public class BubbleTextViewLogos extends ItemView {
+public class BubbleTextViewLogos extends BubbleView {
 
     public interface OperationListener {
         void onDeleteClick();
@@ -19,50 +17,14 @@ public class BubbleTextViewLogos extends ItemView {
         void onTop(BubbleTextViewLogos v);
     }
 
-    // While true the text is drawn along an arc; read on every draw.
-    public boolean isInCurve;
-
     private OperationListener operationListener;
 
     public BubbleTextViewLogos(Context context, int textColor, long id) {
-        super(context, 0.5f);
-        textPaint.setColor(textColor);
+        super(context, textColor, 0.5f);
     }
 
     public void setOperationListener(OperationListener operationListener) {
         this.operationListener = operationListener;
-    }
-
-    public void setImageResource(int resId) {
-        setItemBitmap(BitmapFactory.decodeResource(getResources(), resId));
-    }
-
-    public void setText(String text) {
-        this.text = text;
-        invalidate();
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setTextColor(int color) {
-        textPaint.setColor(color);
-        invalidate();
-    }
-
-    public int getTextColor() {
-        return textPaint.getColor();
-    }
-
-    public void setTypeface(Typeface typeface) {
-        textPaint.setTypeface(typeface);
-        invalidate();
-    }
-
-    @Override
-    boolean curved() {
-        return isInCurve;
     }
 
     @Override
