@@ -9,10 +9,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.dalladex.jerseydesignerapp.view.MyApplicationClass;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,9 +182,29 @@ public class MainActivityTest {
     @Test
     public void adsRunAgainstTheStandIns() throws Exception {
         MainActivity main = AppFlow.start();
-        assertTrue(((android.view.ViewGroup) main.findViewById(R.id.banner_container1)).getChildAt(0) instanceof com.facebook.ads.AdView);
-        assertTrue(((android.view.ViewGroup) main.findViewById(R.id.banner_container2)).getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertTrue(((ViewGroup) main.findViewById(R.id.banner_container1)).getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertTrue(((ViewGroup) main.findViewById(R.id.banner_container2)).getChildAt(0) instanceof com.facebook.ads.AdView);
         // No native ad came, so the front image stays.
         assertEquals(main.frontScreenBitmap, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.front_screen)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void anArrivedNativeAdIsBoundIntoTheExitPanel() throws Exception {
+        MainActivity main = AppFlow.start();
+        MyApplicationClass.unifiedNativeAd = new UnifiedNativeAd() {
+            public String getHeadline() { return "Headline"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return "Install"; }
+            public NativeAd.Image getIcon() { return null; }
+        };
+        try {
+            main.onBackPressed();
+        } finally {
+            MyApplicationClass.unifiedNativeAd = null;
+        }
+        View ad = ((ViewGroup) main.findViewById(R.id.fl_adplaceholder2)).getChildAt(0);
+        assertEquals("Headline", ((TextView) ad.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals("Install", ((TextView) ad.findViewById(R.id.ad_call_to_action)).getText().toString());
+        assertEquals(View.GONE, ad.findViewById(R.id.ad_body).getVisibility());
     }
 }
