@@ -7,10 +7,23 @@ import android.graphics.Typeface;
 /**
  * The text bubbles' shared part: a bubble image with text drawn on it, straight or curved.
  */
-abstract class BubbleView extends ItemView {
+abstract class BubbleView<T extends BubbleView<T>> extends ItemView {
+
+    // Each bubble's OperationListener is this, typed to the bubble itself.
+    interface Listener<T> {
+        void onDeleteClick();
+
+        void onEdit(T v);
+
+        void onClick(T v);
+
+        void onTop(T v);
+    }
 
     // While true the text is drawn along an arc; read on every draw.
     public boolean isInCurve;
+
+    Listener<T> operationListener;
 
     BubbleView(Context context, int textColor, float centreY) {
         super(context, centreY);
@@ -47,5 +60,38 @@ abstract class BubbleView extends ItemView {
     @Override
     boolean curved() {
         return isInCurve;
+    }
+
+    @SuppressWarnings("unchecked")
+    private T self() {
+        return (T) this;
+    }
+
+    @Override
+    void onItemDelete() {
+        if (operationListener != null) {
+            operationListener.onDeleteClick();
+        }
+    }
+
+    @Override
+    void onItemEdit() {
+        if (operationListener != null) {
+            operationListener.onEdit(self());
+        }
+    }
+
+    @Override
+    void onItemClick() {
+        if (operationListener != null) {
+            operationListener.onClick(self());
+        }
+    }
+
+    @Override
+    void onItemTop() {
+        if (operationListener != null) {
+            operationListener.onTop(self());
+        }
     }
 }
