@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -19,9 +20,10 @@ import java.io.FileOutputStream;
 
 /**
  * The start example (README): the host's part only. Starts the launcher activity as a device's
- * launcher would, lets it load, and writes a PNG of its window.
+ * launcher would, on a phone-sized screen, lets it load, and writes a PNG of its window.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class StartApp {
 
     @Test
