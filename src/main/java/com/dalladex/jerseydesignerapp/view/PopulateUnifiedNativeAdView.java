@@ -1,7 +1,6 @@
 package com.dalladex.jerseydesignerapp.view;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,26 +18,9 @@ public class PopulateUnifiedNativeAdView {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        if (nativeAd.getHeadline() == null) {
-            adView.getHeadlineView().setVisibility(View.GONE);
-        } else {
-            adView.getHeadlineView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        }
-
-        if (nativeAd.getBody() == null) {
-            adView.getBodyView().setVisibility(View.GONE);
-        } else {
-            adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        }
-
-        if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(View.GONE);
-        } else {
-            adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        }
+        showText(adView.getHeadlineView(), nativeAd.getHeadline());
+        showText(adView.getBodyView(), nativeAd.getBody());
+        showText(adView.getCallToActionView(), nativeAd.getCallToAction());
 
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
@@ -48,5 +30,13 @@ public class PopulateUnifiedNativeAdView {
         }
 
         adView.setNativeAd(nativeAd);
+    }
+
+    // A part the ad lacks hides its view.
+    private static void showText(View view, String text) {
+        view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+        if (text != null) {
+            ((TextView) view).setText(text);
+        }
     }
 }
