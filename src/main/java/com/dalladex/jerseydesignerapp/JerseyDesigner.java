@@ -342,6 +342,11 @@ public class JerseyDesigner extends AppCompatActivity {
                     @Override
                     public void run() {
                         Uri savedUri = FinalsaveBitmap(getScreenShot1());
+                        if (savedUri == null) {
+                            progressDialog.dismiss();
+                            Toast.makeText(JerseyDesigner.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // If the app is no longer in front when the capture runs, the file just
                         // written is deleted and its path rescanned instead of opening the next
                         // screen.
@@ -1047,9 +1052,13 @@ public class JerseyDesigner extends AppCompatActivity {
      */
     public static boolean isOpenedKeyboard = false;
 
+    /** The keyboard layout listener of the last call; each call replaces it. */
+    ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
     public void GetWidthOfSoftKeyBoard() {
 
-        findViewById(R.id.jersey_activity).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        findViewById(R.id.jersey_activity).getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             final Rect windowFrame = new Rect();
 
@@ -1084,7 +1093,8 @@ public class JerseyDesigner extends AppCompatActivity {
                 }
 
             }
-        });
+        };
+        findViewById(R.id.jersey_activity).getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
     }
 
@@ -2140,20 +2150,23 @@ public class JerseyDesigner extends AppCompatActivity {
                 }
             }
             FileOutputStream fOut = null;
-            // Compression errors are swallowed; the MediaStore row and URI are still produced for
-            // the file.
+            // When the file cannot be written, null is returned and no MediaStore row is added.
             try {
                 fOut = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.close();
+                if (!written) {
+                    return null;
+                }
             } catch (Exception e) {
-
+                return null;
             }
 
             // A MediaStore row pointing at the absolute file path lets the gallery list the
             // capture.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "temp");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
 
             Uri uri =    Uri.fromFile( imageFile.getAbsoluteFile());

@@ -610,7 +610,8 @@ Bitmap frontScreenBitmap;
         switch (requestCode) {
 
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request gives empty arrays and counts as refused.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     File root = Environment.getExternalStorageDirectory();
                     root.canWrite();
                     storageGranted = true;
@@ -907,12 +908,10 @@ Bitmap frontScreenBitmap;
                     }
                 });
                 Document doc = db.parse(new InputSource(inputStream));
+                inputStream.close();
                 doc.getDocumentElement().normalize();
                 NodeList nl = doc.getElementsByTagName("application");
                 System.out.println("Node" + nl.getLength());
-                appIds = new String[nl.getLength()];
-                appNames = new String[nl.getLength()];
-                imageUrls = new String[nl.getLength()];
 
                 return nl;
             } catch (Exception e) {
@@ -924,6 +923,10 @@ Bitmap frontScreenBitmap;
         protected void onPostExecute(NodeList nl) {
             System.out.println("^^^^^^^^^^^^^ onPost node ");
           try {
+                // The arrays the grid reads are replaced here, on the main thread.
+                appIds = new String[nl.getLength()];
+                appNames = new String[nl.getLength()];
+                imageUrls = new String[nl.getLength()];
                 for (int i = 0; i < nl.getLength(); i++) {
                     Element e = (Element) nl.item(i);
                     NodeList name = e.getElementsByTagName("apkid");
@@ -978,6 +981,7 @@ Bitmap frontScreenBitmap;
                     }
                 });
                 Document doc = db.parse(new InputSource(inputStream));
+                inputStream.close();
                 doc.getDocumentElement().normalize();
                 NodeList nl = doc.getElementsByTagName("application");
                 System.out.println("Node" + nl.getLength());
@@ -1125,6 +1129,7 @@ Bitmap frontScreenBitmap;
                 URL urls = new URL(imagUrl);
                 InputStream stream = urls.openConnection().getInputStream();
                 bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
 
             } catch (Exception e) {
 
@@ -1140,7 +1145,9 @@ Bitmap frontScreenBitmap;
             try {
                 Bitmap resizedBitmap = resizeImageToNewSize(result, screenWidth/4, (screenHeight/4));
                 imageView.setImageBitmap(resizedBitmap);
-                imagesLoaded = true;
+                if (result != null) {
+                    imagesLoaded = true;
+                }
                 } catch (Exception e) {
             }
         }
@@ -1168,14 +1175,18 @@ Bitmap frontScreenBitmap;
                 }
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                InputStream is = c.getInputStream();
-                int len1 = 0;
-                c.getContentLength();
-                byte[] buffer = new byte[1024];
-                while ((len1 = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len1);
+                try {
+                    InputStream is = c.getInputStream();
+                    int len1 = 0;
+                    c.getContentLength();
+                    byte[] buffer = new byte[1024];
+                    while ((len1 = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len1);
+                    }
+                } finally {
+                    fos.close();
+                    c.disconnect();
                 }
-                fos.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1215,14 +1226,18 @@ Bitmap frontScreenBitmap;
                 }
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                InputStream is = c.getInputStream();
-                int len1 = 0;
-                c.getContentLength();
-                byte[] buffer = new byte[1024];
-                while ((len1 = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len1);
+                try {
+                    InputStream is = c.getInputStream();
+                    int len1 = 0;
+                    c.getContentLength();
+                    byte[] buffer = new byte[1024];
+                    while ((len1 = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len1);
+                    }
+                } finally {
+                    fos.close();
+                    c.disconnect();
                 }
-                fos.close();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

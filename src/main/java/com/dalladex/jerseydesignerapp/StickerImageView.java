@@ -62,7 +62,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -460,9 +459,10 @@ public class StickerImageView extends AppCompatActivity {
     }
 
     /**
-     * Writes a PNG named with a random number from 0 to 9999, so an existing file with the same
-     * name is replaced. The returned value is the savedImageUri field. When the bitmap is null or
-     * recycled nothing is written, and the previous saved URI (initially null) is returned.
+     * Writes a PNG named with a random number from 0 to 9999, drawn again while a file of that name
+     * exists. The returned value is the savedImageUri field. When the bitmap is null or recycled
+     * nothing is written, and the previous saved URI (initially null) is returned; when the file
+     * cannot be written, null is returned and no media store row is added.
      */
     public Uri FinalsaveBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -475,24 +475,24 @@ public class StickerImageView extends AppCompatActivity {
 			Random rand = new Random();
             int val = rand.nextInt(10000);
             File file = new File(dir, String.format("%s_%d.png", APP_ALBUM_NAME, val));
-            if (file.exists()) {
-                if (file.delete()) {
-                    try {
-                        file.createNewFile();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+            while (file.exists()) {
+                val = rand.nextInt(10000);
+                file = new File(dir, String.format("%s_%d.png", APP_ALBUM_NAME, val));
             }
             try {
 				FileOutputStream fout1;
                 fout1 = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout1);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout1);
+                fout1.close();
+                if (!written) {
+                    return null;
+                }
             } catch (Exception e) {
+                return null;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, APP_ALBUM_NAME);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             // The MediaStore row is tied to the file by its absolute path in the "_data" column,
             // so the file must already be written before the insert.
             values.put("_data", file.getAbsolutePath());
@@ -866,6 +866,11 @@ public class StickerImageView extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 						Uri imageToShare_uri = FinalsaveBitmap(getScreenShot1());
+                        if (imageToShare_uri == null) {
+                            pd.dismiss();
+                            Toast.makeText(StickerImageView.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The share screen opens only while this app is in the foreground.
                         if(!isApplicationSentToBackground(getApplicationContext())) {
                             Intent i = new Intent(StickerImageView.this, ShareImage.class);

@@ -116,11 +116,12 @@ public class StickerLogo extends AppCompatActivity {
 
                 @Override
                 public void onDeleteClick() {
-                    // After the last bubble is removed the editor is closed so nothing is left
-                    // editing a bubble that is no longer on screen.
+                    // After the last bubble or the one being edited is removed the editor is
+                    // closed so nothing is left editing a bubble that is no longer on screen.
                     mViews.remove(bubble);
                     stickerHeaderLayout.removeView(bubble);
-                    if (mViews.size() == 0) {
+                    if (mViews.size() == 0 || bubble == currentBubble) {
+                        stopTextUpdates();
                         hideSoftKeyboard(editText);
                         editText.setVisibility(View.INVISIBLE);
                         dialogLayout.setVisibility(View.INVISIBLE);
@@ -417,8 +418,10 @@ public class StickerLogo extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // An empty or whitespace-only edit box puts the placeholder text back on
-                        // the bubble, so the saved logo never has a blank label.
+                        // Text updates stop first, so an empty or whitespace-only edit box is not
+                        // copied back over the placeholder put on the bubble here, and the saved
+                        // logo never has a blank label.
+                        stopTextUpdates();
                         if ((editText.getText().toString().trim().isEmpty()) || editText.length() == 0 || editText.equals("") || editText == null) {
                             currentBubble.setText("Alex Ray Stone");
                         }
@@ -435,9 +438,13 @@ public class StickerLogo extends AppCompatActivity {
                                 // Fits the capture inside 400x400 while keeping its aspect ratio;
                                 // the square header gives exactly 400x400.
                                 Bitmap myBitmap = resizeImageToNewSize(bitmap, 400, 400);
-                                FinalsaveBitmap(myBitmap);
+                                boolean saved = FinalsaveBitmap(myBitmap);
                                 progressDialog.dismiss();
-                                DialogAfterSaved();
+                                if (saved) {
+                                    DialogAfterSaved();
+                                } else {
+                                    Toast.makeText(StickerLogo.this, "Logo could not be saved", Toast.LENGTH_SHORT).show();
+                                }
 
                             }
                         }, 500);
@@ -657,7 +664,11 @@ public class StickerLogo extends AppCompatActivity {
         });
     }
 
-    public void FinalsaveBitmap(Bitmap bitmap) {
+    /**
+     * Returns true once the logo file is written and its media store row added; false when there
+     * is no bitmap or the file could not be written.
+     */
+    public boolean FinalsaveBitmap(Bitmap bitmap) {
         if (bitmap != null) {
 
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -674,34 +685,34 @@ public class StickerLogo extends AppCompatActivity {
                     directory.mkdirs();
                 }
 
-                // The name takes a random number from 0 to 9999, so a new save can land on an
-                // existing file name; that file is deleted and created again before writing.
+                // The name takes a random number from 0 to 9999; a number whose file already
+                // exists is drawn again, so an earlier logo is never overwritten.
                 String fileName = String.format("%s_%d.png", "jersey_logo", new Random().nextInt(10000));
                 File imageFile = new File(directory, fileName);
-                if (imageFile.exists()) {
-                    if (imageFile.delete()) {
-                        try {
-                            imageFile.createNewFile();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                while (imageFile.exists()) {
+                    fileName = String.format("%s_%d.png", "jersey_logo", new Random().nextInt(10000));
+                    imageFile = new File(directory, fileName);
                 }
-                // The stream is closed in finally whether or not compress succeeds; write errors
-                // are ignored.
+                // The stream is closed in finally whether or not compress succeeds; a failed write
+                // adds no media store row and returns false.
                 FileOutputStream fos = null;
+                boolean written = false;
 
                 try {
                     fos = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } catch (Exception e) {
                 } finally {
                     if (fos != null) {
                         try {
                             fos.close();
                         } catch (IOException e) {
+                            written = false;
                         }
                     }
+                }
+                if (!written) {
+                    return false;
                 }
 
 
@@ -709,7 +720,7 @@ public class StickerLogo extends AppCompatActivity {
                 // image shows up in the device's image collections.
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "jersey_logo");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put("_data", imageFile.getAbsolutePath());
 
                 Uri uriOfByteImageFile = Uri.fromFile(imageFile.getAbsoluteFile());
@@ -717,11 +728,11 @@ public class StickerLogo extends AppCompatActivity {
 
 
                 System.out.println("imageFile" +imageFile);
-
+                return true;
             }
 
         }
-
+        return false;
     }
 
     @Override
@@ -862,17 +873,20 @@ public class StickerLogo extends AppCompatActivity {
         textView.setLayoutParams(params);
     }
 
+    /** The keyboard layout listener of the last call. */
+    ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
     /**
      * Registers a layout listener that records the visible frame at registration time and treats
      * any later shrink as keyboard height. Example: a visible height of 1920 dropping to 1100
-     * gives 820. Each call adds one more listener.
+     * gives 820. Each call replaces the listener of the call before.
      */
     public void GetWidthOfSoftKeyBoard() {
 
         final View activityRootView = findViewById(R.id.sticker_logo);
 
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+        activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     // visible frame captured when the listener is registered
                     private final Rect windowSizeTest = new Rect();
 
@@ -905,7 +919,8 @@ public class StickerLogo extends AppCompatActivity {
                             textView.setLayoutParams(params);
                         }
                     }
-                });
+                };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     }
 
     public void showSoftKeyboard(View v) {
@@ -1438,6 +1453,10 @@ public class StickerLogo extends AppCompatActivity {
                 .setNegativeButton("Continue", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
                         dialog.cancel();
+                        // Typing in an edit box left open goes on reaching the bubble.
+                        if (editText.getVisibility() == View.VISIBLE) {
+                            startTextUpdates();
+                        }
                     }
                 });
         final AlertDialog alert = builder.create();

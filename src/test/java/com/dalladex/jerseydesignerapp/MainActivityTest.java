@@ -46,6 +46,8 @@ public class MainActivityTest {
         assertNotNull(((TextView) main.findViewById(R.id.appname)).getTypeface());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 
+        // An interrupted request (empty arrays) counts as refused, as does a refusal.
+        main.onRequestPermissionsResult(51, new String[0], new int[0]);
         main.onRequestPermissionsResult(51, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AppFlow.idle();

@@ -178,6 +178,17 @@ public class StickerScreensTest {
         return false;
     }
 
+    /** Empty files under every name from name_0.png to name_9999.png but one, which is returned. */
+    private static File allNamesTakenBut(File dir, String name, int free) throws Exception {
+        dir.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            if (n != free) {
+                new File(dir, name + "_" + n + ".png").createNewFile();
+            }
+        }
+        return new File(dir, name + "_" + free + ".png");
+    }
+
     private static void addBubble(StickerLogo logo) {
         logo.findViewById(R.id.add_sticker).performClick();
         AppFlow.idle(20);
@@ -284,6 +295,15 @@ public class StickerScreensTest {
         assertNotNull(((ImageView) share.findViewById(R.id.share_image)).getDrawable());
     }
 
+    @Test
+    public void saveNeverOverwritesAnEarlierDesign() throws Exception {
+        StickerImageView s = stickerScreen(true);
+        File free = allNamesTakenBut(new File(Environment.getExternalStorageDirectory(), "Jersey Designer Maker"), "jersey_designer_maker", 1234);
+        s.findViewById(R.id.save).performClick();
+        AppFlow.idle(600);
+        assertEquals(Uri.fromFile(free.getAbsoluteFile()).toString(), shadowOf(s).peekNextStartedActivity().getStringExtra("imageToShare_uri"));
+    }
+
     // Job 23
     @Test
     public void stickerScreenBackClosesTheGridElseShowsTheExitPanel() throws Exception {
@@ -371,6 +391,35 @@ public class StickerScreensTest {
         assertTrue(mediaRow(files[0].getAbsolutePath()));
         assertEquals("Exit", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Continue", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void logoMakerSaveKeepsThePlaceholderAndEarlierLogosAndReportsAFailedWrite() throws Exception {
+        StickerLogo logo = logoMaker(stickerScreen(true));
+        File free = allNamesTakenBut(logoDir(true), "jersey_logo", 1234);
+        BubbleTextViewLogos bubble = items(logo, R.id.sticker_logo_layout_header, BubbleTextViewLogos.class).get(0);
+        // The tap empties the edit box, and the open editor copies it to the bubble.
+        tap(bubble);
+        AlertDialog dialog = saveLogo(logo);
+        assertEquals("Alex Ray Stone", bubble.getText());
+        assertEquals(400, BitmapFactory.decodeFile(free.getPath()).getWidth());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((EditText) logo.findViewById(R.id.editText)).setText("FC");
+        AppFlow.idle(600);
+        assertEquals("FC", bubble.getText());
+
+        // A file where the folder should be: nothing can be written there.
+        for (File f : logoDir(true).listFiles()) {
+            f.delete();
+        }
+        logoDir(true).delete();
+        logoDir(true).createNewFile();
+        int rows = shadowOf(logo.getContentResolver()).getInsertStatements().size();
+        logo.findViewById(R.id.save_sticker).performClick();
+        AppFlow.idle(600);
+        assertEquals("Logo could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(rows, shadowOf(logo.getContentResolver()).getInsertStatements().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // Job 26
