@@ -194,9 +194,9 @@ public class JerseyDesigner extends AppCompatActivity {
         }
 
 
-        helpLayout = (RelativeLayout) findViewById(R.id.help_layout);
-        helpCloseButton = (ImageButton) findViewById(R.id.help_close);
-        helpImage = (ImageView) findViewById(R.id.help_image);
+        helpLayout = findViewById(R.id.help_layout);
+        helpCloseButton = findViewById(R.id.help_close);
+        helpImage = findViewById(R.id.help_image);
         helpImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,16 +213,16 @@ public class JerseyDesigner extends AppCompatActivity {
         });
 
 
-        mContentRootView = (RelativeLayout) findViewById(R.id.root_layout);
-        text_style_and_color = (RelativeLayout) findViewById(R.id.text_style_and_color);
-        dialog_Relaytivelayout = (RelativeLayout) findViewById(R.id.dialog_Relaytivelayout);
+        mContentRootView = findViewById(R.id.root_layout);
+        text_style_and_color = findViewById(R.id.text_style_and_color);
+        dialog_Relaytivelayout = findViewById(R.id.dialog_Relaytivelayout);
         dialog_Relaytivelayout.setVisibility(View.INVISIBLE);
         text_style_and_color.setVisibility(View.INVISIBLE);
 
-        categoryTextView = (TextView)findViewById(R.id.textview_categories);
+        categoryTextView = findViewById(R.id.textview_categories);
 
-        editText = (EditText) findViewById(R.id.edit_textview);
-        doNotWorkButton = (ImageButton) findViewById(R.id.do_not_work);
+        editText = findViewById(R.id.edit_textview);
+        doNotWorkButton = findViewById(R.id.do_not_work);
         doNotWorkButton.setVisibility(View.INVISIBLE);
 
         categoryTextView.setVisibility(View.INVISIBLE);
@@ -230,26 +230,26 @@ public class JerseyDesigner extends AppCompatActivity {
 
 
 
-        backgroundImage = (ImageView) findViewById(R.id.background_image);
-        jerseyImage = (ImageView) findViewById(R.id.jersey_image);
-        keyboardButton = (ImageButton) findViewById(R.id.text_keyboard);
-        fontButton = (ImageButton) findViewById(R.id.text_font);
-        curveButton = (ImageButton) findViewById(R.id.text_curve);
-        colourButton = (ImageButton) findViewById(R.id.text_colour);
-        doneButton = (ImageButton) findViewById(R.id.text_done);
+        backgroundImage = findViewById(R.id.background_image);
+        jerseyImage = findViewById(R.id.jersey_image);
+        keyboardButton = findViewById(R.id.text_keyboard);
+        fontButton = findViewById(R.id.text_font);
+        curveButton = findViewById(R.id.text_curve);
+        colourButton = findViewById(R.id.text_colour);
+        doneButton = findViewById(R.id.text_done);
 
 
-        frontImageButton = (ImageButton) findViewById(R.id.front_image);
-        backImageButton = (ImageButton) findViewById(R.id.back_image);
-        saveButton = (ImageButton) findViewById(R.id.save);
-        tshirtsButton = (ImageButton) findViewById(R.id.jersey_t_shirts);
-        backgroundsButton = (ImageButton) findViewById(R.id.jersey_backgrounds);
+        frontImageButton = findViewById(R.id.front_image);
+        backImageButton = findViewById(R.id.back_image);
+        saveButton = findViewById(R.id.save);
+        tshirtsButton = findViewById(R.id.jersey_t_shirts);
+        backgroundsButton = findViewById(R.id.jersey_backgrounds);
 
-        backgroundImagesScroll = (HorizontalScrollView) findViewById(R.id.jersey_background_images);
-        tshirtScroll = (HorizontalScrollView) findViewById(R.id.jersey_scrollView_images);
-        noButton = (Button) findViewById(R.id.no);
-        yesButton = (Button) findViewById(R.id.yes);
-        exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
+        backgroundImagesScroll = findViewById(R.id.jersey_background_images);
+        tshirtScroll = findViewById(R.id.jersey_scrollView_images);
+        noButton = findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
+        exitLayout = findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
 
 
@@ -274,8 +274,8 @@ public class JerseyDesigner extends AppCompatActivity {
         });
 
 
-        fontListView = (ListView) findViewById(R.id.listviewFonts);
-        fontColorsScrollView = (ScrollView) findViewById(R.id.font_colors_scrollview);
+        fontListView = findViewById(R.id.listviewFonts);
+        fontColorsScrollView = findViewById(R.id.font_colors_scrollview);
         fontListView.setVisibility(View.INVISIBLE);
         fontColorsScrollView.setVisibility(View.INVISIBLE);
 
@@ -402,12 +402,12 @@ public class JerseyDesigner extends AppCompatActivity {
         // Colour buttons are a sixth of the screen width with a quarter of that as the spacing
         // base: 180 and 45 pixels on a 1080-pixel screen. Rows then use 45 / 2.5 = 18 pixels on
         // each side.
-        colorButtonSize = (int) screenWidth / 6;
+        colorButtonSize = screenWidth / 6;
 
-        colorButtonMargin = (int) colorButtonSize / 4;
-        buttonSize = (int) screenWidth / 4;
+        colorButtonMargin = colorButtonSize / 4;
+        buttonSize = screenWidth / 4;
 
-        buttonSizeLarge = (int) screenWidth / 4;
+        buttonSizeLarge = screenWidth / 4;
 
 
         ArrayFontColors();
@@ -823,10 +823,10 @@ public class JerseyDesigner extends AppCompatActivity {
             }
         });
 
-        adShakeButton = (ImageButton) findViewById(R.id.ad_shake);
-        admobNativeAdLayout = (RelativeLayout) findViewById(R.id.admobNativeAdsShow);
+        adShakeButton = findViewById(R.id.ad_shake);
+        admobNativeAdLayout = findViewById(R.id.admobNativeAdsShow);
         admobNativeAdLayout.setVisibility(View.INVISIBLE);
-        adCloseButton = (ImageButton) findViewById(R.id.close);
+        adCloseButton = findViewById(R.id.close);
 
         //Admob Native Ad
         AdmobNativeAddLoad();
@@ -1083,7 +1083,7 @@ public class JerseyDesigner extends AppCompatActivity {
                 // screenHeight / 2.5, 768 pixels on a 1920-pixel screen.
                 if (isOpenedKeyboard) {
 
-                    text_style_and_color.getLayoutParams().height = (int) (softKeyboardHeight);
+                    text_style_and_color.getLayoutParams().height = softKeyboardHeight;
                     text_style_and_color.setLayoutParams(text_style_and_color.getLayoutParams());
                 } else {
                     hideSoftKeyboard(editText);
@@ -2257,7 +2257,7 @@ public class JerseyDesigner extends AppCompatActivity {
         }
 
         showAdInline = false;
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.jersey_activity);
+        RelativeLayout rl = findViewById(R.id.jersey_activity);
         rl.removeAllViews();
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();

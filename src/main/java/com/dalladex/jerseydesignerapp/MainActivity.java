@@ -346,7 +346,7 @@ Bitmap frontScreenBitmap;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        startButton = (ImageButton) findViewById(R.id.start);
+        startButton = findViewById(R.id.start);
         Animation myanimation = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
         startButton.startAnimation(myanimation);
 
@@ -372,12 +372,12 @@ Bitmap frontScreenBitmap;
         float factor = getResources().getDisplayMetrics().density;
         density = factor;
 
-        logo = (ImageView) findViewById(R.id.logo);
-        moreAppsText = (TextView) findViewById(R.id.text_moreapps);
-        gifLayout = (RelativeLayout) findViewById(R.id.gif);
+        logo = findViewById(R.id.logo);
+        moreAppsText = findViewById(R.id.text_moreapps);
+        gifLayout = findViewById(R.id.gif);
         load_gif=findViewById(R.id.gifimage);
         load_gif.setImageResource(R.drawable.gif_image);
-        moreAppsText = (TextView) findViewById(R.id.text_moreapps);
+        moreAppsText = findViewById(R.id.text_moreapps);
         mainTypeface = Typeface.createFromAsset(getAssets(), "fonts/proxima.OTF");
         appNameText=findViewById(R.id.appname);
         Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MAIAN.TTF");
@@ -387,24 +387,24 @@ Bitmap frontScreenBitmap;
         checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
 
 
-        mViewFlipper = (ViewFlipper) this.findViewById(R.id.view_flipper);
+        mViewFlipper = this.findViewById(R.id.view_flipper);
         mViewFlipper.setInAnimation(this, R.anim.fade_in);
         mViewFlipper.setOutAnimation(this, R.anim.fade_out);
         mViewFlipper.setAutoStart(true);
         mViewFlipper.setFlipInterval(2000);
         mViewFlipper.startFlipping();
 
-        frontScreenView = (ImageView) findViewById(R.id.front_screen);
+        frontScreenView = findViewById(R.id.front_screen);
         frontScreenBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.front_screen);
         frontScreenBitmap = resizeImageToNewSize(frontScreenBitmap, screenWidth, screenHeight);
         frontScreenView.setImageBitmap(frontScreenBitmap);
 
 
-        moreAppsLayout = (RelativeLayout) findViewById(R.id.exit_layout_more_apps);
+        moreAppsLayout = findViewById(R.id.exit_layout_more_apps);
         moreAppsLayout.setVisibility(View.INVISIBLE);
 
-        cancelButton = (Button) findViewById(R.id.app_cancel);
-        exitAppButton = (Button) findViewById(R.id.app_exit);
+        cancelButton = findViewById(R.id.app_cancel);
+        exitAppButton = findViewById(R.id.app_exit);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -422,11 +422,11 @@ Bitmap frontScreenBitmap;
             }
         });
 
-        noButton = (Button) findViewById(R.id.no);
-        yesButton = (Button) findViewById(R.id.yes);
-        exitButton = (Button) findViewById(R.id.exit);
+        noButton = findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
+        exitButton = findViewById(R.id.exit);
 
-        exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
+        exitLayout = findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
 
 
@@ -465,7 +465,7 @@ Bitmap frontScreenBitmap;
         }
 
 
-        gridView = (GridView)findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -513,7 +513,7 @@ Bitmap frontScreenBitmap;
 
             bannerAd1 = new AdView(this, "YOUR_PLACEMENT_ID_1", AdSize.RECTANGLE_HEIGHT_250);
             AdSettings.addTestDevice("FB_TEST_DEVICE_ID_1");
-            LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.banner_container1);
+            LinearLayout adContainer1 = findViewById(R.id.banner_container1);
             adContainer1.addView(bannerAd1);
             bannerAd1.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
@@ -541,7 +541,7 @@ Bitmap frontScreenBitmap;
 
             bannerAd2 = new AdView(this, "YOUR_PLACEMENT_ID_2", AdSize.RECTANGLE_HEIGHT_250);
             AdSettings.addTestDevice("FB_TEST_DEVICE_ID_1");
-            LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.banner_container2);
+            LinearLayout adContainer2 = findViewById(R.id.banner_container2);
             adContainer2.addView(bannerAd2);
 
             bannerAd2.setAdListener(new com.facebook.ads.AdListener() {
@@ -637,7 +637,7 @@ Bitmap frontScreenBitmap;
 
                     snackbar.setActionTextColor(Color.RED);
                     View sbView = snackbar.getView();
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
 
@@ -870,9 +870,9 @@ Bitmap frontScreenBitmap;
 
             holder = new ImageAdapter.Holder();
 
-            holder.layout = (RelativeLayout) rowView.findViewById(R.id.layout_shape);
-            holder.image = (ImageView) rowView.findViewById(R.id.imageView1);
-            holder.title = (TextView) rowView.findViewById(R.id.textView1);
+            holder.layout = rowView.findViewById(R.id.layout_shape);
+            holder.image = rowView.findViewById(R.id.imageView1);
+            holder.title = rowView.findViewById(R.id.textView1);
             holder.title.setText(appNames[position]);
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro-Cond.otf");
             holder.title.setTypeface(myTypeface);
@@ -1102,8 +1102,8 @@ Bitmap frontScreenBitmap;
 
         }
 
-        ImageButton imageView = (ImageButton) findViewById(ViewId);
-        TextView textView = (TextView) findViewById(textId);
+        ImageButton imageView = findViewById(ViewId);
+        TextView textView = findViewById(textId);
         textView.setText(appName);
         textView.setTypeface(mainTypeface);
 

@@ -234,9 +234,9 @@ public class StickerImageView extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 View view = mInflater.inflate(R.layout.gallery_item, null);
-                holder.thumbImage = (ImageView) view.findViewById(R.id.thumbImage);
-                holder.addButton = (ImageButton) view.findViewById(R.id.add);
-                holder.removeButton = (ImageButton) view.findViewById(R.id.remove);
+                holder.thumbImage = view.findViewById(R.id.thumbImage);
+                holder.addButton = view.findViewById(R.id.add);
+                holder.removeButton = view.findViewById(R.id.remove);
 
                 convertView = view;
                 convertView.setTag(holder);
@@ -249,7 +249,7 @@ public class StickerImageView extends AppCompatActivity {
             holder.thumbImage.getLayoutParams().height = screenWidth / 3;
             // the first four items are the built-in logos, the rest are saved files
             if (position < 4) {
-                holder.thumbImage.setImageBitmap((Bitmap) logoBitmaps.get(position));
+                holder.thumbImage.setImageBitmap(logoBitmaps.get(position));
                 holder.removeButton.setVisibility(View.INVISIBLE);
             } else {
                 System.out.println("########### position ####### O " + position);
@@ -356,7 +356,7 @@ public class StickerImageView extends AppCompatActivity {
                     logoBitmaps.clear();
                     logoPaths.clear();
                     getFromSdcard();
-                    GridView photoGrid = (GridView) findViewById(R.id.PhoneImageGrid);
+                    GridView photoGrid = findViewById(R.id.PhoneImageGrid);
                     imageAdapter = new ImageAdapter(isFootball);
                     photoGrid.setAdapter(imageAdapter);
 
@@ -449,8 +449,8 @@ public class StickerImageView extends AppCompatActivity {
                 } else {
                     scaleWidth = scaleHeight;
                 }
-                width = (int) (((float) width) * scaleWidth);
-                height = (int) (((float) height) * scaleHeight);
+                width = (int) (width * scaleWidth);
+                height = (int) (height * scaleHeight);
             }
             return Bitmap.createScaledBitmap(bm, width, height, true);
         } catch (Exception e) {
@@ -626,7 +626,7 @@ public class StickerImageView extends AppCompatActivity {
         // destroyed layout.
         adReloadAllowed = false;
         // Views are detached before the bitmaps they may display are recycled below.
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.StickerImageViewActivity);
+        RelativeLayout layout = findViewById(R.id.StickerImageViewActivity);
         layout.removeAllViews();
 
         if(stickerBitmap!=null){
@@ -689,20 +689,20 @@ public class StickerImageView extends AppCompatActivity {
         screenHeight = displayMetrics.heightPixels;
 
         density = getResources().getDisplayMetrics().density;
-        mContentRootView = (RelativeLayout)findViewById(R.id.sticker_layout);
-        stickerScroll = (HorizontalScrollView) findViewById(R.id.jersey_stickers);
-        backButton = (ImageButton)findViewById(R.id.back);
-        saveButton = (ImageButton) findViewById(R.id.save);
-        photoGrid = (GridView) findViewById(R.id.PhoneImageGrid);
+        mContentRootView = findViewById(R.id.sticker_layout);
+        stickerScroll = findViewById(R.id.jersey_stickers);
+        backButton = findViewById(R.id.back);
+        saveButton = findViewById(R.id.save);
+        photoGrid = findViewById(R.id.PhoneImageGrid);
         stickerScroll.setVisibility(View.INVISIBLE);
-        outputImage = (ImageView) findViewById(R.id.output_image);
-        stickerGridLayout = (RelativeLayout) findViewById(R.id.grid_stickers);
+        outputImage = findViewById(R.id.output_image);
+        stickerGridLayout = findViewById(R.id.grid_stickers);
         stickerGridLayout.setVisibility(View.INVISIBLE);
-        stickerButton = (ImageButton) findViewById(R.id.sticker_icon);
-        logoButton = (ImageButton) findViewById(R.id.logo_icon);
-        noButton = (Button) findViewById(R.id.no);
-        yesButton = (Button) findViewById(R.id.yes);
-        exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
+        stickerButton = findViewById(R.id.sticker_icon);
+        logoButton = findViewById(R.id.logo_icon);
+        noButton = findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
+        exitLayout = findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
 
         noButton.setOnClickListener(new View.OnClickListener() {
@@ -921,10 +921,10 @@ public class StickerImageView extends AppCompatActivity {
             }
         });
 
-        adShakeButton = (ImageButton)findViewById(R.id.ad_shake);
-        admobAdLayout = (RelativeLayout)findViewById(R.id.admobNativeAdsShow);
+        adShakeButton = findViewById(R.id.ad_shake);
+        admobAdLayout = findViewById(R.id.admobNativeAdsShow);
         admobAdLayout.setVisibility(View.INVISIBLE);
-        closeAdButton = (ImageButton)findViewById(R.id.close);
+        closeAdButton = findViewById(R.id.close);
 
         AdmobNativeAddLoad();
 

@@ -183,7 +183,7 @@ public class StickerLogo extends AppCompatActivity {
 
 
                 FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder2);
+                        findViewById(R.id.fl_adplaceholder2);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);
                 if (MyApplicationClass.unifiedNativeAd == null) {
@@ -293,39 +293,39 @@ public class StickerLogo extends AppCompatActivity {
 
         mViews = new ArrayList<View>();
 
-        stickerRootLayout = (RelativeLayout) findViewById(R.id.sticker_logo);
-        editText = (EditText) findViewById(R.id.editText);
+        stickerRootLayout = findViewById(R.id.sticker_logo);
+        editText = findViewById(R.id.editText);
         editText.setVisibility(View.INVISIBLE);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        textStyleLayout = (RelativeLayout) findViewById(R.id.text_style_and_color);
-        dialogLayout = (RelativeLayout) findViewById(R.id.dialog_Relaytivelayout);
-        dismissButton = (ImageButton) findViewById(R.id.do_not_work2);
+        textStyleLayout = findViewById(R.id.text_style_and_color);
+        dialogLayout = findViewById(R.id.dialog_Relaytivelayout);
+        dismissButton = findViewById(R.id.do_not_work2);
         dismissButton.setVisibility(View.INVISIBLE);
         dialogLayout.setVisibility(View.INVISIBLE);
         textStyleLayout.setVisibility(View.INVISIBLE);
 
-        fontList = (ListView) findViewById(R.id.listviewFonts);
-        colorScrollView = (ScrollView) findViewById(R.id.font_colors_scrollview);
+        fontList = findViewById(R.id.listviewFonts);
+        colorScrollView = findViewById(R.id.font_colors_scrollview);
 
         fontList.setVisibility(View.INVISIBLE);
         colorScrollView.setVisibility(View.INVISIBLE);
 
-        backgroundScrollView = (HorizontalScrollView) findViewById(R.id.jersey_logo_scrollview);
+        backgroundScrollView = findViewById(R.id.jersey_logo_scrollview);
         backgroundScrollView.setVisibility(View.VISIBLE);
 
-        stickerLayout = (RelativeLayout) findViewById(R.id.sticker_logo_layout);
-        stickerHeaderLayout = (RelativeLayout) findViewById(R.id.sticker_logo_layout_header);
-        mainHeaderLayout = (RelativeLayout) findViewById(R.id.main_header_Layout);
+        stickerLayout = findViewById(R.id.sticker_logo_layout);
+        stickerHeaderLayout = findViewById(R.id.sticker_logo_layout_header);
+        mainHeaderLayout = findViewById(R.id.main_header_Layout);
 
-        logoImageView = (ImageView) findViewById(R.id.sticker_logo_imageview);
+        logoImageView = findViewById(R.id.sticker_logo_imageview);
 
-        noButton = (Button) findViewById(R.id.no);
-        yesButton = (Button) findViewById(R.id.yes);
-        exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
+        noButton = findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
+        exitLayout = findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,7 +347,7 @@ public class StickerLogo extends AppCompatActivity {
 
         // The launching intent must carry the isfootball extra; it picks both the thumbnail prefix
         // and the full-size logo prefix.
-        Bundle bundle = (getIntent().getExtras());
+        Bundle bundle = getIntent().getExtras();
         isFootball = bundle.getBoolean("isfootball");
         if (isFootball) {
             backgroundPrefix = "f_logo";
@@ -357,19 +357,19 @@ public class StickerLogo extends AppCompatActivity {
             stickerPrefix = "c_logo_";
         }
 
-        View headerLayout = (View) findViewById(R.id.main_header_Layout);
+        View headerLayout = findViewById(R.id.main_header_Layout);
         ViewGroup.LayoutParams params1 = headerLayout.getLayoutParams();
         // The outer header and the sticker header are made square at full screen width, which
         // makes the saved capture square too.
         params1.height = params1.width = screenWidth;
         headerLayout.setLayoutParams(params1);
 
-        View headerLayout2 = (View) findViewById(R.id.sticker_logo_layout_header);
+        View headerLayout2 = findViewById(R.id.sticker_logo_layout_header);
         ViewGroup.LayoutParams params2 = headerLayout2.getLayoutParams();
         params2.height = params2.width = screenWidth;
         headerLayout2.setLayoutParams(params2);
 
-        View stickerlayout = (View) findViewById(R.id.sticker_logo_layout);
+        View stickerlayout = findViewById(R.id.sticker_logo_layout);
         ViewGroup.LayoutParams params3 = stickerlayout.getLayoutParams();
         // The logo area is 70% of the screen width. Example: a 1080-pixel wide screen gives
         // 756x756.
@@ -378,11 +378,11 @@ public class StickerLogo extends AppCompatActivity {
         stickerlayout.setLayoutParams(params3);
 
 
-        keyboardButton = (ImageButton) findViewById(R.id.text_keyboard);
-        fontButton = (ImageButton) findViewById(R.id.text_font);
-        curveButton = (ImageButton) findViewById(R.id.text_curve);
-        colourButton = (ImageButton) findViewById(R.id.text_colour);
-        doneButton = (ImageButton) findViewById(R.id.text_done);
+        keyboardButton = findViewById(R.id.text_keyboard);
+        fontButton = findViewById(R.id.text_font);
+        curveButton = findViewById(R.id.text_curve);
+        colourButton = findViewById(R.id.text_colour);
+        doneButton = findViewById(R.id.text_done);
 
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -743,7 +743,7 @@ public class StickerLogo extends AppCompatActivity {
             mViews.clear();
             mViews = null;
         }
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.sticker_logo);
+        RelativeLayout layout = findViewById(R.id.sticker_logo);
         layout.removeAllViews();
         super.onDestroy();
         Runtime.getRuntime().runFinalization();
@@ -867,7 +867,7 @@ public class StickerLogo extends AppCompatActivity {
      * Sets the style panel to about 43% of the screen height, e.g. 1920 / 2.3 = 834 px.
      */
     public void ResizeView() {
-        View textView = (View) findViewById(R.id.text_style_and_color);
+        View textView = findViewById(R.id.text_style_and_color);
         ViewGroup.LayoutParams params = textView.getLayoutParams();
         params.height = (int) (screenHeight / 2.3);
         textView.setLayoutParams(params);
@@ -905,13 +905,13 @@ public class StickerLogo extends AppCompatActivity {
                         // as the keyboard, so switching to fonts or colours keeps the layout
                         // height the same.
                         if (isOpenedKeyboard) {
-                            View textView = (View) findViewById(R.id.text_style_and_color);
+                            View textView = findViewById(R.id.text_style_and_color);
                             ViewGroup.LayoutParams params = textView.getLayoutParams();
                             params.height = keyboardHeight;
                             textView.setLayoutParams(params);
                         } else {
                             hideSoftKeyboard(editText);
-                            View textView = (View) findViewById(R.id.text_style_and_color);
+                            View textView = findViewById(R.id.text_style_and_color);
                             ViewGroup.LayoutParams params = textView.getLayoutParams();
                             // Without the keyboard the panel is about 37% of the screen height,
                             // e.g. 1920 / 2.7 = 711 px.
@@ -942,14 +942,14 @@ public class StickerLogo extends AppCompatActivity {
 
             int imageWidth = image.getWidth();
             int imageHeight = image.getHeight();
-            float scaledWidth = (float) width;
-            float scaledHeight = (float) height;
+            float scaledWidth = width;
+            float scaledHeight = height;
 
             // An image already at the exact target size skips the ratio step and is still passed
             // through createScaledBitmap.
             if (imageHeight != height || imageWidth != width) {
-                float scaleWidth = ((float) scaledWidth) / imageWidth;
-                float scaleHeight = ((float) scaledHeight) / imageHeight;
+                float scaleWidth = scaledWidth / imageWidth;
+                float scaleHeight = scaledHeight / imageHeight;
                 float scale = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
 
                 scaledWidth = imageWidth * scale;

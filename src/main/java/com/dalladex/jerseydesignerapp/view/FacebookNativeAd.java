@@ -34,7 +34,7 @@ public class FacebookNativeAd {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                NativeAdLayout nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
+                NativeAdLayout nativeAdLayout = activity.findViewById(R.id.native_ad_container);
                 TextView headline = new TextView(activity);
                 headline.setText(nativeAd.getAdHeadline());
                 nativeAdLayout.removeAllViews();
@@ -64,7 +64,7 @@ public class FacebookNativeAd {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 MyApplicationClass.unifiedNativeAd = unifiedNativeAd;
 
-                FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder2);
+                FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder2);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);
                 new PopulateUnifiedNativeAdView(unifiedNativeAd, adView);
