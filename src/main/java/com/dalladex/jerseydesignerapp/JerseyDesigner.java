@@ -79,7 +79,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Jersey editor: shows a front or back jersey over a background, with one name bubble and one
@@ -880,112 +879,85 @@ public class JerseyDesigner extends AppCompatActivity {
      */
     public void setTypeFace(int position, boolean isCommingFromListViewAdapter) {
 
-        Typeface mCurrentTypeface;
         switch (position) {
             case 0:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ALGER.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ALGER.TTF");
                 break;
             case 1:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ARLRDBD.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ARLRDBD.TTF");
                 break;
 
             case 2:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/BLUEFISH SCRATCHED_Demo.otf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/BLUEFISH SCRATCHED_Demo.otf");
                 break;
             case 3:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ButterUnsalted.ttf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ButterUnsalted.ttf");
                 break;
             case 4:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/comic.ttf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/comic.ttf");
                 break;
             case 5:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Dehasta Momentos Regular.otf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Dehasta Momentos Regular.otf");
                 break;
             case 6:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Failed-3d-Filled.ttf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Failed-3d-Filled.ttf");
                 break;
             case 7:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/FTLTLT.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/FTLTLT.TTF");
                 break;
             case 8:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/HARLOWSI.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/HARLOWSI.TTF");
                 break;
             case 9:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/HARNGTON.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/HARNGTON.TTF");
                 break;
             case 10:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/IMPRISHA.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/IMPRISHA.TTF");
                 break;
             case 11:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/IRON MAN OF WAR 002 NCV.ttf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/IRON MAN OF WAR 002 NCV.ttf");
                 break;
             case 12:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ITCKRIST.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ITCKRIST.TTF");
                 break;
             case 13:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Magettas Regular DEMO.otf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Magettas Regular DEMO.otf");
                 break;
             case 14:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MAIAN.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MAIAN.TTF");
                 break;
             case 15:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MATURASC.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MATURASC.TTF");
                 break;
             case 16:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MTCORSVA.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MTCORSVA.TTF");
                 break;
             case 17:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/OCRAEXT.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/OCRAEXT.TTF");
                 break;
             case 18:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/OLDENGL.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/OLDENGL.TTF");
                 break;
             case 19:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/PLAYBILL.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/PLAYBILL.TTF");
                 break;
             case 20:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/POORICH.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/POORICH.TTF");
                 break;
             case 21:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ROCC____.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ROCC____.TTF");
                 break;
             case 22:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/STENCIL.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/STENCIL.TTF");
                 break;
             case 23:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TCCB____.TTF");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TCCB____.TTF");
                 break;
             case 24:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/varsity_regular.ttf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/varsity_regular.ttf");
                 break;
             case 25:
-                mCurrentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/WISHFULWAVES.ttf");
-                currentTypeface = mCurrentTypeface;
+                currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/WISHFULWAVES.ttf");
                 break;
 
         }
@@ -1236,8 +1208,7 @@ public class JerseyDesigner extends AppCompatActivity {
                 if (position == mViews.size() - 1) {
 
                 } else {
-                    BubbleTextView bubbleTextView2 = (BubbleTextView) mViews.remove(position);
-                    mViews.add(mViews.size(), bubbleTextView2 );
+                    mViews.add(mViews.remove(position));
 
                     System.out.println("%%%%%%%%%% onTop " + "Main Text");
                 }
@@ -1383,8 +1354,7 @@ public class JerseyDesigner extends AppCompatActivity {
                 if (position == mViews.size() - 1) {
 
                 } else {
-                    BubbleNumberTextView bubbleNumberTextView2 = (BubbleNumberTextView) mViews.remove(position);
-                    mViews.add(mViews.size(), bubbleNumberTextView2);
+                    mViews.add(mViews.remove(position));
 
                     System.out.println("%%%%%%%%%% onTop " + "Number Text");
                 }
@@ -1455,7 +1425,6 @@ public class JerseyDesigner extends AppCompatActivity {
      * True as soon as any network reports CONNECTED; a null manager or info array gives false.
      */
     public  boolean isConnectingToInternet(){
-        boolean connected = false;
         ConnectivityManager connectivity = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null)
         {
@@ -1464,11 +1433,10 @@ public class JerseyDesigner extends AppCompatActivity {
                 for (int i = 0; i < info.length; i++)
                     if (info[i].getState() == NetworkInfo.State.CONNECTED)
                     {
-                        connected = true;
                         return true;
                     }
         }
-        return connected;
+        return false;
     }
     /**
      * Loads one native ad. A newly arrived ad destroys the one it replaces. It goes into
@@ -2131,15 +2099,8 @@ public class JerseyDesigner extends AppCompatActivity {
             File dir = new File(Environment.getExternalStorageDirectory()+"/Jersey Designer Maker/Temp");
             if (!dir.exists())
                 dir.mkdirs();
-              String fileName = "temp";
-                int n = 100;
-                Random generator = new Random();
-                n = generator.nextInt(10000);
-                n = 100;
-              // The name always comes out as temp_100.png, since n is set to 100 last, so each
-              // save replaces the same file.
-              fileName = String.format("%s_%d.png", fileName, n);
-            imageFile = new File(dir, fileName);
+            // Each save replaces the same file.
+            imageFile = new File(dir, "temp_100.png");
             if (imageFile.exists() && imageFile.delete()) {
                 try{
                     imageFile.createNewFile();
@@ -2169,8 +2130,7 @@ public class JerseyDesigner extends AppCompatActivity {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
 
-            Uri uri =    Uri.fromFile( imageFile.getAbsoluteFile());
-            savedImageUri = uri;
+            savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             System.out.println("imageFile" + imageFile);

@@ -105,7 +105,7 @@ Bitmap frontScreenBitmap;
     private GifImageView load_gif;
     RelativeLayout gifLayout, moreAppsLayout;
     TextView moreAppsText, appNameText;
-    boolean storageGranted = Boolean.parseBoolean(null);
+    boolean storageGranted = false;
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
     private static final int CHECK_PERMISSION_REQUEST_WRITE_STORAGE = 51;
     Snackbar snackbar;
@@ -369,8 +369,7 @@ Bitmap frontScreenBitmap;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        float factor = getResources().getDisplayMetrics().density;
-        density = factor;
+        density = getResources().getDisplayMetrics().density;
 
         logo = findViewById(R.id.logo);
         moreAppsText = findViewById(R.id.text_moreapps);
@@ -818,8 +817,7 @@ Bitmap frontScreenBitmap;
 
             }
 
-            Bitmap bitmapScaled = Bitmap.createScaledBitmap(realImage, (int) scaleWidth, (int) scaleHeight, true);
-            return bitmapScaled;
+            return Bitmap.createScaledBitmap(realImage, (int) scaleWidth, (int) scaleHeight, true);
         }
         catch (Exception e)
         {

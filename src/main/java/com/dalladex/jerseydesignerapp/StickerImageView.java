@@ -153,8 +153,7 @@ public class StickerImageView extends AppCompatActivity {
                     if (position == mViews.size() - 1) {
                         return;
                     }
-                    StickerView stickerTemp = (StickerView) mViews.remove(position);
-                    mViews.add(mViews.size(), stickerTemp);
+                    mViews.add(mViews.remove(position));
                 }
             });
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -424,8 +423,7 @@ public class StickerImageView extends AppCompatActivity {
         public void onClick(View view) {
             ImageButton button = (ImageButton) view;
             // The tag is the 1-based sticker number set in ArrayButtons.
-            int tag = (int) button.getTag();
-            selectedStickerIndex = tag;
+            selectedStickerIndex = (int) button.getTag();
 
             int resourceFootball = context.getResources().getIdentifier(stickerResourcePrefix + selectedStickerIndex, "drawable",
                     context.getPackageName());
@@ -466,8 +464,7 @@ public class StickerImageView extends AppCompatActivity {
      */
     public Uri FinalsaveBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
-           String dir_path = Environment.getExternalStorageDirectory() + "/Jersey Designer Maker";
-            File dir = new File(dir_path);
+            File dir = new File(Environment.getExternalStorageDirectory() + "/Jersey Designer Maker");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -480,10 +477,9 @@ public class StickerImageView extends AppCompatActivity {
                 file = new File(dir, String.format("%s_%d.png", APP_ALBUM_NAME, val));
             }
             try {
-				FileOutputStream fout1;
-                fout1 = new FileOutputStream(file);
-                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout1);
-                fout1.close();
+                FileOutputStream fos = new FileOutputStream(file);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
                 if (!written) {
                     return null;
                 }
@@ -709,14 +705,14 @@ public class StickerImageView extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 exitLayout.setVisibility(View.INVISIBLE);
-                FacebookNativeAd facebookObj = new FacebookNativeAd(StickerImageView.this);
+                new FacebookNativeAd(StickerImageView.this);
             }
         });
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitLayout.setVisibility(View.INVISIBLE);
-                FacebookNativeAd facebookObj = new FacebookNativeAd(StickerImageView.this);
+                new FacebookNativeAd(StickerImageView.this);
                 finish();
             }
         });
@@ -862,7 +858,6 @@ public class StickerImageView extends AppCompatActivity {
                 }
                 // Editing is turned off first so the selection handles are not in the capture. The
                 // 500 ms delay lets the layout redraw before the screenshot is taken.
-                int delay = 500;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 						Uri imageToShare_uri = FinalsaveBitmap(getScreenShot1());
@@ -909,7 +904,7 @@ public class StickerImageView extends AppCompatActivity {
                             pd.dismiss();
                         }
                     }
-                }, delay);
+                }, 500);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -1079,8 +1074,7 @@ public class StickerImageView extends AppCompatActivity {
         // Otherwise the shared unified ad fills fl_adplaceholder2, and any exception leaves the
         // placeholder as it was.
         if ((MyApplicationClass.builder2 == null) || (MyApplicationClass.unifiedNativeAd == null)) {
-            FacebookNativeAd facebookNativeAd = new FacebookNativeAd(StickerImageView.this);
-            facebookNativeAd.AdmobNativeAddLoad(StickerImageView.this);
+            new FacebookNativeAd(StickerImageView.this).AdmobNativeAddLoad(StickerImageView.this);
         } else {
             try {
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder2);
@@ -1090,7 +1084,7 @@ public class StickerImageView extends AppCompatActivity {
 
                 if (MyApplicationClass.unifiedNativeAd != null) {
 
-                    PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(MyApplicationClass.unifiedNativeAd, adView);
+                    new PopulateUnifiedNativeAdView(MyApplicationClass.unifiedNativeAd, adView);
                     frameLayout.removeAllViews();
                     frameLayout.addView(adView);
                 } else {
@@ -1137,7 +1131,7 @@ public class StickerImageView extends AppCompatActivity {
 
                             if (nativeAd != null) {
 
-                                PopulateUnifiedNativeAdViewIcon populateNativeAdView = new PopulateUnifiedNativeAdViewIcon(nativeAd, adView, adShakeButton);
+                                new PopulateUnifiedNativeAdViewIcon(nativeAd, adView, adShakeButton);
                                 frameLayout.removeAllViews();
                                 frameLayout.addView(adView);
                             } else {

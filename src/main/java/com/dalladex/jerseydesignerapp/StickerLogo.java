@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -189,15 +188,14 @@ public class StickerLogo extends AppCompatActivity {
                 if (MyApplicationClass.unifiedNativeAd == null) {
                     return;
                 }
-                PopulateUnifiedNativeAdView myunads = new PopulateUnifiedNativeAdView(MyApplicationClass.unifiedNativeAd, adView);
+                new PopulateUnifiedNativeAdView(MyApplicationClass.unifiedNativeAd, adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             } catch (Exception e) {
 
             }
         } else {
-            FacebookNativeAd ss = new FacebookNativeAd(this);
-            ss.AdmobNativeAddLoad(this);
+            new FacebookNativeAd(this).AdmobNativeAddLoad(this);
         }
     }
 
@@ -340,7 +338,7 @@ public class StickerLogo extends AppCompatActivity {
             public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
 
-                FacebookNativeAd ss = new FacebookNativeAd(StickerLogo.this);
+                new FacebookNativeAd(StickerLogo.this);
                 finish();
             }
         });
@@ -723,7 +721,6 @@ public class StickerLogo extends AppCompatActivity {
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put("_data", imageFile.getAbsolutePath());
 
-                Uri uriOfByteImageFile = Uri.fromFile(imageFile.getAbsoluteFile());
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
@@ -1091,8 +1088,7 @@ public class StickerLogo extends AppCompatActivity {
         for (int i = 1; i < 36; i++) {
             System.out.println("!!!!!!!!!!! i " + i);
             LinearLayout nLL = new LinearLayout(this);
-            LinearLayout.LayoutParams nllLp;
-            nllLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams nllLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     smallButtonSize);
             nllLp.setMargins((int) (buttonMargin / 2.5), 0, (int) (buttonMargin / 2.5), 0);
             nLL.setOrientation(LinearLayout.HORIZONTAL);
