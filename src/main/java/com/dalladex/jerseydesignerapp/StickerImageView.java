@@ -69,7 +69,7 @@ import java.util.Random;
 public class StickerImageView extends AppCompatActivity {
 
     /**
-     * Request code for the logo screen. It must match the value checked in onActivityResult.
+     * Request code for the logo screen, checked in onActivityResult.
      */
     public static final int REQUEST = 222;
     HorizontalScrollView stickerScroll;
@@ -591,9 +591,9 @@ public class StickerImageView extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // 222 is REQUEST, so the two values must stay equal. The grid is rebuilt only on
-            // RESULT_OK, so a cancelled logo screen leaves it as it was.
-            if (requestCode == 222) {
+            // The grid is rebuilt only on RESULT_OK, so a cancelled logo screen leaves it as it
+            // was.
+            if (requestCode == REQUEST) {
                 if (resultCode == RESULT_OK) {
                     loadStickerLogos();
                     stickerGridLayout.setVisibility(View.VISIBLE);
