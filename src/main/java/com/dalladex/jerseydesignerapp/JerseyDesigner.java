@@ -340,7 +340,7 @@ public class JerseyDesigner extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Uri savedUri = FinalsaveBitmap(getScreenShot1());
+                        Uri savedUri = FinalsaveBitmap(getScreenShot());
                         if (savedUri == null) {
                             progressDialog.dismiss();
                             Toast.makeText(JerseyDesigner.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
@@ -2145,15 +2145,15 @@ public class JerseyDesigner extends AppCompatActivity {
      * The drawing cache only supplies the size; the root layout is then drawn into a new ARGB_8888
      * bitmap of that size, which is what gets returned.
      */
-    public  Bitmap getScreenShot1() {
+    public  Bitmap getScreenShot() {
         View view  = findViewById(R.id.root_layout);
         view.setDrawingCacheEnabled(true);
-        Bitmap toReturn1 = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap copy = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
-        Bitmap toReturn = Bitmap.createBitmap(toReturn1.getWidth(),toReturn1.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(toReturn);
+        Bitmap screenshot = Bitmap.createBitmap(copy.getWidth(),copy.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
         view.draw(canvas);
-        return toReturn;
+        return screenshot;
     }
 
 

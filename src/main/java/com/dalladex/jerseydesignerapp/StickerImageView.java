@@ -860,7 +860,7 @@ public class StickerImageView extends AppCompatActivity {
                 // 500 ms delay lets the layout redraw before the screenshot is taken.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-						Uri imageToShare_uri = FinalsaveBitmap(getScreenShot1());
+						Uri imageToShare_uri = FinalsaveBitmap(getScreenShot());
                         if (imageToShare_uri == null) {
                             pd.dismiss();
                             Toast.makeText(StickerImageView.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
@@ -963,7 +963,7 @@ public class StickerImageView extends AppCompatActivity {
      * The drawing-cache copy is used only for its width and height. The image returned is a fresh
      * ARGB_8888 bitmap that the view draws itself into.
      */
-    public Bitmap getScreenShot1() {
+    public Bitmap getScreenShot() {
         View view = findViewById(R.id.sticker_layout);
         view.setDrawingCacheEnabled(true);
 

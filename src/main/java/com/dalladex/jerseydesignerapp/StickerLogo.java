@@ -432,7 +432,7 @@ public class StickerLogo extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap bitmap = getScreenShot1();
+                                Bitmap bitmap = getScreenShot();
                                 // Fits the capture inside 400x400 while keeping its aspect ratio;
                                 // the square header gives exactly 400x400.
                                 Bitmap myBitmap = resizeImageToNewSize(bitmap, 400, 400);
@@ -811,15 +811,15 @@ public class StickerLogo extends AppCompatActivity {
      * Copies the header's drawing cache only to learn its size, then draws the view again into a
      * new ARGB_8888 bitmap of that size, which is what is returned.
      */
-    public Bitmap getScreenShot1() {
+    public Bitmap getScreenShot() {
         View view = findViewById(R.id.sticker_logo_layout_header);
         view.setDrawingCacheEnabled(true);
-        Bitmap screenshot1 = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap copy = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
-        Bitmap outnewbit = Bitmap.createBitmap(screenshot1.getWidth(), screenshot1.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(outnewbit);
+        Bitmap screenshot = Bitmap.createBitmap(copy.getWidth(), copy.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
         view.draw(canvas);
-        return outnewbit;
+        return screenshot;
     }
 
     /**
