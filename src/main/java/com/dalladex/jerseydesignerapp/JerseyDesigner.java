@@ -97,7 +97,7 @@ public class JerseyDesigner extends AppCompatActivity {
     ImageButton[] tshirtButtons;
     ImageButton[] backgroundButtons;
     ImageButton frontImageButton, backImageButton, saveButton;
-    ImageButton keyboardButton, fontButton, curveButton, colourButton, doneButton, selectedColorButton,doNotWorkButton;
+    ImageButton keyboardButton, fontButton, curveButton, colourButton, doneButton, selectedColorButton,dismissButton;
     /**
      * 1-based index of the shown jersey; 1 matches the jersey loaded in onCreate.
      */
@@ -221,8 +221,8 @@ public class JerseyDesigner extends AppCompatActivity {
         categoryTextView = findViewById(R.id.textview_categories);
 
         editText = findViewById(R.id.edit_textview);
-        doNotWorkButton = findViewById(R.id.do_not_work);
-        doNotWorkButton.setVisibility(View.INVISIBLE);
+        dismissButton = findViewById(R.id.do_not_work);
+        dismissButton.setVisibility(View.INVISIBLE);
 
         categoryTextView.setVisibility(View.INVISIBLE);
         editText.setVisibility(View.INVISIBLE);
@@ -448,8 +448,8 @@ public class JerseyDesigner extends AppCompatActivity {
             // 3 that is 1920 - 360 = 1560 pixels.
             jerseyBitmap = resizeImageToNewSize(jerseyBitmap, (screenWidth), (int) (screenHeight - (120 * density)));
             jerseyImage.setImageBitmap(jerseyBitmap);
-            int _id = context.getResources().getIdentifier(tshirtFrontPrefix + "1", "drawable", context.getPackageName());
-            Drawable drawable = getResources().getDrawable(_id);
+            int frontId = context.getResources().getIdentifier(tshirtFrontPrefix + "1", "drawable", context.getPackageName());
+            Drawable drawable = getResources().getDrawable(frontId);
             // The cast requires the front drawable to be a bitmap drawable; any other type throws
             // ClassCastException here. Button thumbnails are fitted into 150×150 pixels.
             frontImageButton.setImageBitmap(resizeImageToNewSize(((BitmapDrawable) drawable).getBitmap(), 150, 150));
@@ -468,8 +468,8 @@ public class JerseyDesigner extends AppCompatActivity {
             jerseyBitmap = BitmapFactory.decodeResource(getResources(), id);
             jerseyBitmap = resizeImageToNewSize(jerseyBitmap, (screenWidth), (int) (screenHeight - (120 * density)));
             jerseyImage.setImageBitmap(jerseyBitmap);
-            int _id = context.getResources().getIdentifier(tshirtFrontPrefix + "1", "drawable", context.getPackageName());
-            Drawable drawable = getResources().getDrawable(_id);
+            int frontId = context.getResources().getIdentifier(tshirtFrontPrefix + "1", "drawable", context.getPackageName());
+            Drawable drawable = getResources().getDrawable(frontId);
             frontImageButton.setImageBitmap(resizeImageToNewSize(((BitmapDrawable) drawable).getBitmap(), 150, 150));
             backImageButton.setImageBitmap(resizeImageToNewSize(jerseyBitmap, 150, 150));
         }
@@ -639,10 +639,10 @@ public class JerseyDesigner extends AppCompatActivity {
         // This overlay becomes visible while a bubble is tapped for editing; any touch on it
         // closes the editing panel and stops text polling, then lets the touch pass on by
         // returning false.
-        doNotWorkButton.setOnTouchListener(new View.OnTouchListener() {
+        dismissButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                doNotWorkButton.setVisibility(View.INVISIBLE);
+                dismissButton.setVisibility(View.INVISIBLE);
                 if (editText.getText().toString().trim().isEmpty() || editText.length()==0 || editText.equals("") ||
                         editText == null) {
                     if(!isNumberEditing)
@@ -722,7 +722,7 @@ public class JerseyDesigner extends AppCompatActivity {
                     mCurrentEditTextView.setInEdit(false);
                 }
                 stopTextUpdates();
-                doNotWorkButton.setVisibility(View.INVISIBLE);
+                dismissButton.setVisibility(View.INVISIBLE);
                 return false;
             }
         });
@@ -751,7 +751,7 @@ public class JerseyDesigner extends AppCompatActivity {
                     mCurrentEditTextView.setInEdit(false);
                 }
                 stopTextUpdates();
-                doNotWorkButton.setVisibility(View.INVISIBLE);
+                dismissButton.setVisibility(View.INVISIBLE);
                 return false;
             }
         });
@@ -1108,7 +1108,7 @@ public class JerseyDesigner extends AppCompatActivity {
 
                     categoryTextView.setText("Name");
                 }
-                doNotWorkButton.setVisibility(View.VISIBLE);
+                dismissButton.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -1196,7 +1196,7 @@ public class JerseyDesigner extends AppCompatActivity {
 
                     categoryTextView.setText("Name");
                 }
-                doNotWorkButton.setVisibility(View.VISIBLE);
+                dismissButton.setVisibility(View.VISIBLE);
 
             }
 
@@ -1284,7 +1284,7 @@ public class JerseyDesigner extends AppCompatActivity {
 
 
                 }
-                doNotWorkButton.setVisibility(View.VISIBLE);
+                dismissButton.setVisibility(View.VISIBLE);
 
             }
 
@@ -1344,7 +1344,7 @@ public class JerseyDesigner extends AppCompatActivity {
                     categoryTextView.setText("Number");
 
                 }
-                doNotWorkButton.setVisibility(View.VISIBLE);
+                dismissButton.setVisibility(View.VISIBLE);
 
             }
 
@@ -2019,12 +2019,12 @@ public class JerseyDesigner extends AppCompatActivity {
 
             // The tag is the 1-based button index, so tag 1 reads fontColors.get(0). The colour
             // goes to the number bubble or the name bubble depending on isTouchedNumbertext.
-            int selectedColor = (Integer) clickedButton.getTag();
-            String selectedColor_string = fontColors.get(selectedColor - 1);
+            int colorIndex = (Integer) clickedButton.getTag();
+            String selectedColorHex = fontColors.get(colorIndex - 1);
             if (isTouchedNumbertext) {
-                mCurrentNumberEditTextView.setTextColor(Color.parseColor(selectedColor_string));
+                mCurrentNumberEditTextView.setTextColor(Color.parseColor(selectedColorHex));
             } else {
-                mCurrentEditTextView.setTextColor(Color.parseColor(selectedColor_string));
+                mCurrentEditTextView.setTextColor(Color.parseColor(selectedColorHex));
             }
 
         }
