@@ -89,7 +89,7 @@ public class StickerImageView extends AppCompatActivity {
     Context context = this;
     ArrayList<Bitmap> logoBitmaps = new ArrayList<>();
     ArrayList<String> logoPaths = new ArrayList<>();
-    File file[];
+    File[] logoFiles;
     private static final String ADMOB_APP_ID = "YOUR_ADMOB_APP_ID";
     private static final String ADMOB_AD_UNIT_ID = "YOUR_NATIVE_AD_UNIT_ID";
     private LinearLayout adView2;
@@ -217,18 +217,18 @@ public class StickerImageView extends AppCompatActivity {
             return logoPaths.size() + logoBitmaps.size();
         }
 
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @SuppressLint("ResourceType")
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -269,16 +269,16 @@ public class StickerImageView extends AppCompatActivity {
                         // example "f_logo_1" for cell 0. The thumbnail came from logoPrefix
                         // ("f_logo1"), so the two names must be kept in step. getIdentifier
                         // returns 0 when a name does not exist.
-                        int resourceFootball = context.getResources().getIdentifier(logoResourcePrefix + (position + 1), "drawable",
+                        int resourceId = context.getResources().getIdentifier(logoResourcePrefix + (position + 1), "drawable",
                                 context.getPackageName());
-                        selectedBitmap = BitmapFactory.decodeResource(getResources(), resourceFootball);
+                        selectedBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
 
 
                     } else {
                         System.out.println("########### position ####### " + (position - 4));
-                        File file2 = new File(logoPaths.get(position - 4));
+                        File logoFile = new File(logoPaths.get(position - 4));
                         System.out.println("########### position path ####### " + (position - 4));
-                        System.out.println("file path :" + file2 + " position " + (position - 4));
+                        System.out.println("file path :" + logoFile + " position " + (position - 4));
                         selectedBitmap = BitmapFactory.decodeFile(logoPaths.get(position - 4));
 
 
@@ -296,16 +296,16 @@ public class StickerImageView extends AppCompatActivity {
                     if (position < 4) {
 
                         System.out.println("########### position ####### " + (position + 1));
-                        int resourceFootball = context.getResources().getIdentifier(logoResourcePrefix + (position + 1), "drawable",
+                        int resourceId = context.getResources().getIdentifier(logoResourcePrefix + (position + 1), "drawable",
                                 context.getPackageName());
-                        selectedBitmap = BitmapFactory.decodeResource(getResources(), resourceFootball);
+                        selectedBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
 
 
                     } else {
                         System.out.println("########### position ####### " + (position - 4));
-                        File file2 = new File(logoPaths.get(position - 4));
+                        File logoFile = new File(logoPaths.get(position - 4));
                         System.out.println("########### position ####### " + (position - 4));
-                        System.out.println("file path :" + file2 + " position " + (position - 4));
+                        System.out.println("file path :" + logoFile + " position " + (position - 4));
                         selectedBitmap = BitmapFactory.decodeFile(logoPaths.get(position - 4));
 
 
@@ -333,16 +333,16 @@ public class StickerImageView extends AppCompatActivity {
 
                         // The remove button is visible only for positions 4 and up, so position -
                         // 4 is a valid logoPaths index.
-                        File file2 = new File(logoPaths.get(position - 4));
+                        File logoFile = new File(logoPaths.get(position - 4));
 
-                        System.out.println("file path :" + file2 + " position " + (position - 4));
+                        System.out.println("file path :" + logoFile + " position " + (position - 4));
 
-                        if (file2.exists()) {
-                            success = file2.delete();
+                        if (logoFile.exists()) {
+                            success = logoFile.delete();
                             if (success) {
-                                System.out.println("file Deleted :" + file2);
+                                System.out.println("file Deleted :" + logoFile);
                             } else {
-                                System.out.println("file not Deleted :" + file2);
+                                System.out.println("file not Deleted :" + logoFile);
                             }
                         }
 
@@ -385,7 +385,7 @@ public class StickerImageView extends AppCompatActivity {
         stickerButtons = new ImageButton[stickerIds.size() + 1];
 
         for (int i = 1; i < stickerIds.size() + 1; i++) {
-            int resourceFootball = context.getResources().getIdentifier(stickerPrefix + i, "drawable",
+            int resourceId = context.getResources().getIdentifier(stickerPrefix + i, "drawable",
                     context.getPackageName());
             stickerButtons[i] = new ImageButton(getApplicationContext());
 
@@ -406,8 +406,8 @@ public class StickerImageView extends AppCompatActivity {
             stickerButtons[i].setBackgroundColor(Color.TRANSPARENT);
             stickerButtons[i].setTag(i);
             stickerButtons[i].setId(stickerIds.get(i - 1));
-            stickerButtons[i].setImageResource(resourceFootball);
-            System.out.println("********************* id  " + resourceFootball);
+            stickerButtons[i].setImageResource(resourceId);
+            System.out.println("********************* id  " + resourceId);
 
             stickerButtons[i].setOnClickListener(stickerClickListener);
             linearLayout.addView(stickerButtons[i]);
@@ -425,9 +425,9 @@ public class StickerImageView extends AppCompatActivity {
             // The tag is the 1-based sticker number set in ArrayButtons.
             selectedStickerIndex = (int) button.getTag();
 
-            int resourceFootball = context.getResources().getIdentifier(stickerResourcePrefix + selectedStickerIndex, "drawable",
+            int resourceId = context.getResources().getIdentifier(stickerResourcePrefix + selectedStickerIndex, "drawable",
                     context.getPackageName());
-            stickerBitmap = BitmapFactory.decodeResource(getResources(), resourceFootball);
+            stickerBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             stickerBitmap = resizeImageToNewSize(stickerBitmap, 200, 200);
             addStickerView(stickerBitmap);
 
@@ -544,41 +544,41 @@ public class StickerImageView extends AppCompatActivity {
     public void getFromSdcard() {
         if (isFootball) {
             for (int i = 1; i < 5; i++) {
-                int resourceFootball = context.getResources().getIdentifier(logoPrefix + i, "drawable",
+                int resourceId = context.getResources().getIdentifier(logoPrefix + i, "drawable",
                         context.getPackageName());
-                getResources().getDrawable(resourceFootball);
-                selectedBitmap = BitmapFactory.decodeResource(getResources(), resourceFootball);
+                getResources().getDrawable(resourceId);
+                selectedBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
                 logoBitmaps.add(selectedBitmap);
             }
             File filePath = new File(Environment.getExternalStorageDirectory() + "/JerseyFootBallLogos");
             if (filePath.isDirectory()) {
 
-                file = filePath.listFiles();
+                logoFiles = filePath.listFiles();
 
 
-                for (int i = 0; i < file.length; i++) {
-                    logoPaths.add(file[i].getAbsolutePath());
+                for (int i = 0; i < logoFiles.length; i++) {
+                    logoPaths.add(logoFiles[i].getAbsolutePath());
                     System.out.println("###### file.size i " + i);
                 }
             }
         } else {
             for (int i = 1; i < 5; i++) {
-                int resourceFootball = context.getResources().getIdentifier(logoPrefix + i, "drawable",
+                int resourceId = context.getResources().getIdentifier(logoPrefix + i, "drawable",
                         context.getPackageName());
 
-                selectedBitmap = BitmapFactory.decodeResource(getResources(), resourceFootball);
+                selectedBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
                 logoBitmaps.add(selectedBitmap);
             }
             File filePath = new File(Environment.getExternalStorageDirectory() + "/JerseyCricketLogos");
             if (filePath.isDirectory()) {
 
-                file = filePath.listFiles();
+                logoFiles = filePath.listFiles();
 
-                for (int i = 0; i < file.length; i++) {
+                for (int i = 0; i < logoFiles.length; i++) {
 
                     System.out.println("###### file.size i " + i);
-                    System.out.println("###### listFile[i].getAbsolutePath() " + file[i].getAbsolutePath());
-                    logoPaths.add(file[i].getAbsolutePath());
+                    System.out.println("###### listFile[i].getAbsolutePath() " + logoFiles[i].getAbsolutePath());
+                    logoPaths.add(logoFiles[i].getAbsolutePath());
 
                 }
 
