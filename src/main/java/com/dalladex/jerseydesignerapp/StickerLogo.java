@@ -68,13 +68,13 @@ public class StickerLogo extends AppCompatActivity {
     boolean unusedFlag = true;
     int buttonSize, screenWidth, screenHeight, keyboardHeight;
     boolean isFootball;
-    String backgroundPrefix, stickerPrefix;
+    String logoThumbPrefix, logoPrefix;
     Button noButton, yesButton;
     int unusedIndex = 1, buttonMargin, largeButtonSize, smallButtonSize;
     ImageButton keyboardButton, fontButton, curveButton, colourButton, doneButton, selectedColorButton, dismissButton;
     ScrollView colorScrollView;
     ImageView logoImageView;
-    HorizontalScrollView backgroundScrollView;
+    HorizontalScrollView logoScrollView;
     ProgressDialog progressDialog;
     ArrayList<Integer> drawableIds = new ArrayList<>();
     public static boolean isOpenedKeyboard = false;
@@ -89,7 +89,7 @@ public class StickerLogo extends AppCompatActivity {
     ArrayList<String> sampleTexts;
     private int mInterval = 500; // 500 ms between text refreshes
     ImageButton[] colorButtons = null;
-    ImageButton[] backgroundButtons = null;
+    ImageButton[] logoButtons = null;
     ArrayList<String> colorHexes = new ArrayList<>();
     BubbleTextViewLogos currentBubble;
     int currentTextColor;
@@ -312,8 +312,8 @@ public class StickerLogo extends AppCompatActivity {
         fontList.setVisibility(View.INVISIBLE);
         colorScrollView.setVisibility(View.INVISIBLE);
 
-        backgroundScrollView = findViewById(R.id.jersey_logo_scrollview);
-        backgroundScrollView.setVisibility(View.VISIBLE);
+        logoScrollView = findViewById(R.id.jersey_logo_scrollview);
+        logoScrollView.setVisibility(View.VISIBLE);
 
         stickerLayout = findViewById(R.id.sticker_logo_layout);
         stickerHeaderLayout = findViewById(R.id.sticker_logo_layout_header);
@@ -348,11 +348,11 @@ public class StickerLogo extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         isFootball = bundle.getBoolean("isfootball");
         if (isFootball) {
-            backgroundPrefix = "f_logo";
-            stickerPrefix = "f_logo_";
+            logoThumbPrefix = "f_logo";
+            logoPrefix = "f_logo_";
         } else {
-            backgroundPrefix = "c_logo";
-            stickerPrefix = "c_logo_";
+            logoThumbPrefix = "c_logo";
+            logoPrefix = "c_logo_";
         }
 
         View headerLayout = findViewById(R.id.main_header_Layout);
@@ -632,17 +632,17 @@ public class StickerLogo extends AppCompatActivity {
         });
 
         // The starting logo is entry 5, the same one the first logo button (index 5) selects.
-        int logo1 = context.getResources().getIdentifier(stickerPrefix + 5,
+        int logoId = context.getResources().getIdentifier(logoPrefix + 5,
                 "drawable", context.getPackageName());
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-                logo1);
+                logoId);
         Bitmap myBitmap = resizeImageToNewSize(bitmap, (int) (screenWidth * 0.65), (int) (screenWidth * 0.65));
         logoImageView.setImageBitmap(myBitmap);
         addBubble();
         ArrayFontColors();
         ArrayFontColorButtons();
 
-        ArrayButtonsBackgrounds();
+        ArrayButtonsLogos();
         findViewById(R.id.bottom_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1216,16 +1216,16 @@ public class StickerLogo extends AppCompatActivity {
     };
 
 
-    View.OnClickListener backgroundClickListener = new View.OnClickListener() {
+    View.OnClickListener logoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             ImageButton clicked = (ImageButton) v;
             System.out.println("clicked_position " + clicked.getTag());
             int clicked_position = (Integer) clicked.getTag();
-            // The button tag is its loop index, so index 5 loads the drawable named stickerPrefix
-            // + 5. The buttons show backgroundPrefix images, while the chosen logo comes from the
-            // stickerPrefix set.
-            final int imgId = context.getResources().getIdentifier(stickerPrefix + clicked_position, "drawable", context.getPackageName());
+            // The button tag is its loop index, so index 5 loads the drawable named logoPrefix
+            // + 5. The buttons show logoThumbPrefix images, while the chosen logo comes from the
+            // logoPrefix set.
+            final int imgId = context.getResources().getIdentifier(logoPrefix + clicked_position, "drawable", context.getPackageName());
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                     imgId);
             // The logo is fitted into 65% of the screen width, inside the 70% logo area.
@@ -1235,7 +1235,7 @@ public class StickerLogo extends AppCompatActivity {
     };
 
 
-    public void ArrayButtonsBackgrounds() {
+    public void ArrayButtonsLogos() {
 
         LinearLayout mainLayout = new LinearLayout(this);
 
@@ -1245,44 +1245,44 @@ public class StickerLogo extends AppCompatActivity {
 
         mainLayout.setBackgroundColor(Color.TRANSPARENT);
         mainLayout.setLayoutParams(nllLp);
-        backgroundButtons = new ImageButton[22];
+        logoButtons = new ImageButton[22];
 
         // One button per logo index 5..21, 17 in all; slots 0..4 of the array stay null.
         for (int i = 5; i < 22; i++) {
-            final int stickerId = context.getResources().getIdentifier(backgroundPrefix + i,
+            final int thumbId = context.getResources().getIdentifier(logoThumbPrefix + i,
                     "drawable", context.getPackageName());
 
 
-            backgroundButtons[i] = new ImageButton(getApplicationContext());
+            logoButtons[i] = new ImageButton(getApplicationContext());
             System.out.print("$$$$$$$$$ D_width," + screenWidth + " height " + screenHeight);
             if (screenWidth > 1090) {
                 System.out.print("$$$$$$$$$ >" + largeButtonSize);
-                backgroundButtons[i].setLayoutParams(new LinearLayout.LayoutParams(largeButtonSize,
+                logoButtons[i].setLayoutParams(new LinearLayout.LayoutParams(largeButtonSize,
                         largeButtonSize));
             } else {
                 System.out.print("$$$$$$$$$ <" + smallButtonSize);
-                backgroundButtons[i].setLayoutParams(new LinearLayout.LayoutParams(smallButtonSize,
+                logoButtons[i].setLayoutParams(new LinearLayout.LayoutParams(smallButtonSize,
                         smallButtonSize));
             }
-            backgroundButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            logoButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             if ((i / 2 == 0)) {
-                backgroundButtons[i].setBackgroundColor(Color
+                logoButtons[i].setBackgroundColor(Color
                         .parseColor("#9003A9F4"));
             } else {
-                backgroundButtons[i].setBackgroundColor(Color
+                logoButtons[i].setBackgroundColor(Color
                         .parseColor("#90FF5722"));
             }
-            backgroundButtons[i].setBackgroundColor(Color.TRANSPARENT);
-            backgroundButtons[i].setTag(i);
-            backgroundButtons[i].setId(i);
-            backgroundButtons[i].setImageResource(stickerId);
-            System.out.println("********************* id  " + stickerId);
-            backgroundButtons[i].setOnClickListener(backgroundClickListener);
-            mainLayout.addView(backgroundButtons[i]);
+            logoButtons[i].setBackgroundColor(Color.TRANSPARENT);
+            logoButtons[i].setTag(i);
+            logoButtons[i].setId(i);
+            logoButtons[i].setImageResource(thumbId);
+            System.out.println("********************* id  " + thumbId);
+            logoButtons[i].setOnClickListener(logoClickListener);
+            mainLayout.addView(logoButtons[i]);
 
         }
 
-        backgroundScrollView.addView(mainLayout);
+        logoScrollView.addView(mainLayout);
     }
 
     /**
