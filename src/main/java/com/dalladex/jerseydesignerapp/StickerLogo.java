@@ -1087,15 +1087,15 @@ public class StickerLogo extends AppCompatActivity {
         // colour count would index past the array or the colour list.
         for (int i = 1; i < 36; i++) {
             System.out.println("!!!!!!!!!!! i " + i);
-            LinearLayout nLL = new LinearLayout(this);
-            LinearLayout.LayoutParams nllLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LinearLayout rowLayout = new LinearLayout(this);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     smallButtonSize);
-            nllLp.setMargins((int) (buttonMargin / 2.5), 0, (int) (buttonMargin / 2.5), 0);
-            nLL.setOrientation(LinearLayout.HORIZONTAL);
-            nLL.setBackgroundColor(Color.parseColor("#00ffffff"));
-            nLL.setTag(i);
+            layoutParams.setMargins((int) (buttonMargin / 2.5), 0, (int) (buttonMargin / 2.5), 0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
+            rowLayout.setTag(i);
             colorButtons[i] = new ImageButton(getApplicationContext());
-            colorButtons[i].setLayoutParams(nllLp);
+            colorButtons[i].setLayoutParams(layoutParams);
             colorButtons[i].getLayoutParams().height = buttonSize;
             colorButtons[i].getLayoutParams().width = buttonSize;
             colorButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -1108,12 +1108,12 @@ public class StickerLogo extends AppCompatActivity {
             gradientDrawable.setStroke(2, Color.parseColor("#90212121"));
             colorButtons[i].setImageDrawable(gradientDrawable);
             colorButtons[i].setOnClickListener(colorClickListener);
-            nLL.addView(colorButtons[i]);
+            rowLayout.addView(colorButtons[i]);
             //add second item
             i++;
             System.out.println("!!!!!!!!!!! i " + i);
             colorButtons[i] = new ImageButton(getApplicationContext());
-            colorButtons[i].setLayoutParams(nllLp);
+            colorButtons[i].setLayoutParams(layoutParams);
             colorButtons[i].getLayoutParams().height = buttonSize;
             colorButtons[i].getLayoutParams().width = buttonSize;
             colorButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -1126,14 +1126,14 @@ public class StickerLogo extends AppCompatActivity {
             gradientDrawable2.setStroke(2, Color.parseColor("#90212121"));
             colorButtons[i].setImageDrawable(gradientDrawable2);
             colorButtons[i].setOnClickListener(colorClickListener);
-            nLL.addView(colorButtons[i]);
+            rowLayout.addView(colorButtons[i]);
 
 
             //add third item
             i++;
             System.out.println("!!!!!!!!!!! i " + i);
             colorButtons[i] = new ImageButton(getApplicationContext());
-            colorButtons[i].setLayoutParams(nllLp);
+            colorButtons[i].setLayoutParams(layoutParams);
             colorButtons[i].getLayoutParams().height = buttonSize;
             colorButtons[i].getLayoutParams().width = buttonSize;
             colorButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -1146,14 +1146,14 @@ public class StickerLogo extends AppCompatActivity {
             gradientDrawable3.setStroke(2, Color.parseColor("#90212121"));
             colorButtons[i].setImageDrawable(gradientDrawable3);
             colorButtons[i].setOnClickListener(colorClickListener);
-            nLL.addView(colorButtons[i]);
+            rowLayout.addView(colorButtons[i]);
 
 
             //add fourth item
             i++;
             System.out.println("!!!!!!!!!!! i " + i);
             colorButtons[i] = new ImageButton(getApplicationContext());
-            colorButtons[i].setLayoutParams(nllLp);
+            colorButtons[i].setLayoutParams(layoutParams);
             colorButtons[i].getLayoutParams().height = buttonSize;
             colorButtons[i].getLayoutParams().width = buttonSize;
             colorButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -1166,13 +1166,13 @@ public class StickerLogo extends AppCompatActivity {
             gradientDrawable4.setStroke(2, Color.parseColor("#90212121"));
             colorButtons[i].setImageDrawable(gradientDrawable4);
             colorButtons[i].setOnClickListener(colorClickListener);
-            nLL.addView(colorButtons[i]);
+            rowLayout.addView(colorButtons[i]);
 
 
             i++;
             System.out.println("!!!!!!!!!!! i " + i);
             colorButtons[i] = new ImageButton(getApplicationContext());
-            colorButtons[i].setLayoutParams(nllLp);
+            colorButtons[i].setLayoutParams(layoutParams);
             colorButtons[i].getLayoutParams().height = buttonSize;
             colorButtons[i].getLayoutParams().width = buttonSize;
             colorButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -1185,10 +1185,10 @@ public class StickerLogo extends AppCompatActivity {
             gradientDrawable5.setStroke(2, Color.parseColor("#90212121"));
             colorButtons[i].setImageDrawable(gradientDrawable5);
             colorButtons[i].setOnClickListener(colorClickListener);
-            nLL.addView(colorButtons[i]);
+            rowLayout.addView(colorButtons[i]);
 
 
-            mainLayout.addView(nLL);
+            mainLayout.addView(rowLayout);
         }
         colorScrollView.addView(mainLayout);
 
@@ -1240,11 +1240,11 @@ public class StickerLogo extends AppCompatActivity {
         LinearLayout mainLayout = new LinearLayout(this);
 
         mainLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams nllLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 smallButtonSize);
 
         mainLayout.setBackgroundColor(Color.TRANSPARENT);
-        mainLayout.setLayoutParams(nllLp);
+        mainLayout.setLayoutParams(layoutParams);
         logoButtons = new ImageButton[22];
 
         // One button per logo index 5..21, 17 in all; slots 0..4 of the array stay null.
