@@ -181,11 +181,11 @@ Bitmap frontScreenBitmap;
         AdLoader.Builder builder = new AdLoader.Builder(this, ADMOB_AD_UNIT_ID);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
               @Override
-              public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd11) {
+              public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
             if (unifiedNativeAd != null) {
                 unifiedNativeAd.destroy();
             }
-            unifiedNativeAd = unifiedNativeAd11;
+            unifiedNativeAd = loadedAd;
 
             if(adsAllowed)
             {
@@ -195,7 +195,7 @@ Bitmap frontScreenBitmap;
 
                 if (unifiedNativeAd != null) {
 
-                    new PopulateUnifiedNativeAdView(unifiedNativeAd11,adView);
+                    new PopulateUnifiedNativeAdView(loadedAd,adView);
 
                     frameLayout.removeAllViews();
 
