@@ -185,7 +185,6 @@ public class JerseyDesignerTest {
         return ((ViewGroup) ((ViewGroup) editor.findViewById(strip)).getChildAt(0)).getChildCount();
     }
 
-    // Job 8
     @Test
     public void sportChooserOpensTheEditorWithTheMatchingSet() throws Exception {
         JerseyDesigner football = AppFlow.openEditor(true);
@@ -200,7 +199,6 @@ public class JerseyDesignerTest {
         assertEquals(resource(R.drawable.cricket_f_1), shown(cricket.frontImageButton));
     }
 
-    // Job 9
     @Test
     public void opensWithJerseyOneTheBubblesAndTheHelp() throws Exception {
         JerseyDesigner editor = AppFlow.openEditor(true);
@@ -213,7 +211,6 @@ public class JerseyDesignerTest {
         assertEquals(View.INVISIBLE, visibility(editor, R.id.help_layout));
     }
 
-    // Job 10
     @Test
     public void jerseysStripShowsJerseyNAndFrontBackSwitchTheView() throws Exception {
         JerseyDesigner editor = open();
@@ -232,7 +229,6 @@ public class JerseyDesignerTest {
         assertEquals(View.INVISIBLE, visibility(editor, R.id.jersey_scrollView_images));
     }
 
-    // Job 11
     @Test
     public void backgroundsStripShowsBackgroundN() throws Exception {
         JerseyDesigner editor = open();
@@ -243,7 +239,6 @@ public class JerseyDesignerTest {
         assertEquals(resource(R.drawable.f_background_5), shown(editor.backgroundImage));
     }
 
-    // Job 12
     @Test
     public void tappingTheNameOpensTheInputBoxAndTypedTextReachesTheBubble() throws Exception {
         JerseyDesigner editor = open();
@@ -258,7 +253,6 @@ public class JerseyDesignerTest {
         assertEquals("Messi", name(editor).getText());
     }
 
-    // Job 13
     @Test
     public void tappingTheNumberOpensTheInputBoxAndTypedDigitsReachTheBubble() throws Exception {
         JerseyDesigner editor = open();
@@ -274,7 +268,6 @@ public class JerseyDesignerTest {
         assertEquals("10", number(editor).getText());
     }
 
-    // Job 14
     @Test
     public void fontsAndColoursApplyToTheBubbleBeingEdited() throws Exception {
         JerseyDesigner editor = open();
@@ -303,7 +296,6 @@ public class JerseyDesignerTest {
         assertEquals(Color.parseColor("#d50000"), name(editor).getTextColor());
     }
 
-    // Job 15
     @Test
     public void curveBendsTheNameAndWithTheNumberAsksForAnAd() throws Exception {
         JerseyDesigner editor = open();
@@ -327,7 +319,6 @@ public class JerseyDesignerTest {
         assertFalse(name(editor).isInCurve);
     }
 
-    // Job 16
     @Test
     public void bubblesAreDraggedResizedAndRotatedByTheirHandles() throws Exception {
         JerseyDesigner editor = open();
@@ -367,7 +358,6 @@ public class JerseyDesignerTest {
         assertEquals(big.height(), turned.width(), 3);
     }
 
-    // Job 17
     @Test
     public void saveCapturesTheDesignAndOpensTheStickerScreen() throws Exception {
         JerseyDesigner editor = open();
@@ -392,7 +382,6 @@ public class JerseyDesignerTest {
         assertTrue(next.getBooleanExtra("isfootball", false));
     }
 
-    // Job 18
     @Test
     public void backClosesThePanelElseShowsTheExitPanel() throws Exception {
         JerseyDesigner editor = open();
@@ -412,7 +401,7 @@ public class JerseyDesignerTest {
         assertTrue(editor.isFinishing());
     }
 
-    // Job 18: the ad button with a network asks for an ad; none comes, so its panel stays hidden.
+    // The ad button with a network asks for an ad; none comes, so its panel stays hidden.
     @Test
     public void adButtonAsksForTheNativeAdOrToConnect() throws Exception {
         JerseyDesigner editor = open();

@@ -37,7 +37,6 @@ public class MainActivityTest {
         return shadowOf(main).getNextStartedActivity().getData().toString();
     }
 
-    // Job 1
     @Test
     public void opensWithPulsingButtonsAndAsksForStorage() throws Exception {
         MainActivity main = AppFlow.start();
@@ -59,7 +58,6 @@ public class MainActivityTest {
         assertEquals("package:" + main.getPackageName(), settings.getData().toString());
     }
 
-    // Job 2
     @Test
     public void startWithStorageGrantedOpensTheSportChooser() throws Exception {
         MainActivity main = AppFlow.start();
@@ -68,7 +66,6 @@ public class MainActivityTest {
         assertEquals(ChooseOption.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 3
     @Test
     public void otherAppButtonsOpenTheirStorePages() throws Exception {
         MainActivity main = AppFlow.start();
@@ -93,7 +90,6 @@ public class MainActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.dalladex.CutOut", nextUri(main));
     }
 
-    // Job 4
     @Test
     public void appTilesShowTheServerListAndOpenTheirStorePages() throws Exception {
         final MainActivity main = AppFlow.start();
@@ -123,7 +119,6 @@ public class MainActivityTest {
         assertEquals("market://search?q=pub:Dalladex Technologies", nextUri(main));
     }
 
-    // Job 5
     @Test
     public void backShowsTheExitPanelWithTheExitGrid() throws Exception {
         final MainActivity main = AppFlow.start();
@@ -170,7 +165,6 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 6
     @Test
     public void moreAppsAndPrivacyPolicyOpenTheirPages() throws Exception {
         MainActivity main = AppFlow.start();
@@ -180,7 +174,6 @@ public class MainActivityTest {
         assertTrue(nextUri(main).endsWith("/privacypolicynew.php"));
     }
 
-    // Job 7
     @Test
     public void adsRunAgainstTheStandIns() throws Exception {
         MainActivity main = AppFlow.start();

@@ -200,7 +200,6 @@ public class StickerScreensTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    // Job 19
     @Test
     public void stickerScreenShowsTheJerseyAndStickersAreAddedMovedAndDeleted() throws Exception {
         StickerImageView s = stickerScreen(true);
@@ -231,7 +230,6 @@ public class StickerScreensTest {
         assertNotEquals(colour, pixel(layout, cx - 80, cy));
     }
 
-    // Job 20
     @Test
     public void logoGridAddsBuiltInAndSavedLogosAndRemovesSavedOnes() throws Exception {
         File saved = savedLogo(true, "jersey_logo_1.png", Color.RED);
@@ -255,7 +253,6 @@ public class StickerScreensTest {
         assertEquals(4, grid(s).getAdapter().getCount());
     }
 
-    // Job 21
     @Test
     public void createLogoOpensTheLogoMakerAndItsResultReloadsTheGrid() throws Exception {
         StickerImageView s = stickerScreen(true);
@@ -274,7 +271,6 @@ public class StickerScreensTest {
         assertTrue(thumb.sameAs(BitmapFactory.decodeFile(files[0].getPath())));
     }
 
-    // Job 22
     @Test
     public void saveWritesTheDesignAndOpensTheShareScreen() throws Exception {
         StickerImageView s = stickerScreen(true);
@@ -304,7 +300,6 @@ public class StickerScreensTest {
         assertEquals(Uri.fromFile(free.getAbsoluteFile()).toString(), shadowOf(s).peekNextStartedActivity().getStringExtra("imageToShare_uri"));
     }
 
-    // Job 23
     @Test
     public void stickerScreenBackClosesTheGridElseShowsTheExitPanel() throws Exception {
         StickerImageView s = stickerScreen(false);
@@ -323,7 +318,6 @@ public class StickerScreensTest {
         assertTrue(s.isFinishing());
     }
 
-    // Job 24
     @Test
     public void logoMakerSetsTheLogoAndEditsTextBubbles() throws Exception {
         StickerLogo logo = logoMaker(stickerScreen(true));
@@ -376,7 +370,6 @@ public class StickerScreensTest {
         assertNotEquals(grey, pixel(header, cx - 0.9f * hw, cy));
     }
 
-    // Job 25
     @Test
     public void logoMakerSaveWritesA400PngAndAsksExitOrContinue() throws Exception {
         StickerLogo logo = logoMaker(stickerScreen(true));
@@ -422,7 +415,6 @@ public class StickerScreensTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // Job 26
     @Test
     public void logoMakerBackClosesThePanelElseShowsTheExitPanel() throws Exception {
         StickerLogo logo = logoMaker(stickerScreen(true));
@@ -442,7 +434,6 @@ public class StickerScreensTest {
         assertTrue(logo.isFinishing());
     }
 
-    // Job 27
     @Test
     public void shareScreenHandsTheSavedPngToTheShareSheet() throws Exception {
         StickerImageView s = stickerScreen(false);
