@@ -669,7 +669,6 @@ public class JerseyDesigner extends AppCompatActivity {
 
                 try {
                     System.out.println("clicked_position fr >1" + selectedPosition );
-                    Context context = JerseyDesigner.this;
                     int id = context.getResources().getIdentifier(tshirtFrontPrefix + selectedPosition, "drawable", context.getPackageName());
                     jerseyBitmap = BitmapFactory.decodeResource(getResources(), id);
                     jerseyBitmap = resizeImageToNewSize(jerseyBitmap, (screenWidth), (int) (screenHeight - (120 * density)));
@@ -686,7 +685,6 @@ public class JerseyDesigner extends AppCompatActivity {
                     System.out.println("clicked_position ba <6 " + selectedPosition);
 
 
-                    Context context = JerseyDesigner.this;
                     int id = context.getResources().getIdentifier(tshirtBackPrefix + selectedPosition, "drawable", context.getPackageName());
                     jerseyBitmap = BitmapFactory.decodeResource(getResources(), id);
                     jerseyBitmap = resizeImageToNewSize(jerseyBitmap, (screenWidth), (int) (screenHeight - (120 * density)));
@@ -1942,13 +1940,11 @@ public class JerseyDesigner extends AppCompatActivity {
     View.OnClickListener tshirtClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ImageButton clickedButton = (ImageButton) view;
             // The tag is the 1-based index set in ArrayButtons; storing it lets the front and back
             // buttons reload the same jersey later.
-            selectedPosition = (Integer) clickedButton.getTag();
+            selectedPosition = (Integer) view.getTag();
             System.out.println("clicked_position " + selectedPosition);
             try {
-                Context context = JerseyDesigner.this;
                 int id = context.getResources().getIdentifier(tshirtFrontPrefix + selectedPosition, "drawable", context.getPackageName());
                 jerseyBitmap = BitmapFactory.decodeResource(getResources(), id);
                 jerseyBitmap = resizeImageToNewSize(jerseyBitmap, (screenWidth), (int) (screenHeight - (120 * density)));
@@ -1961,7 +1957,6 @@ public class JerseyDesigner extends AppCompatActivity {
             }
             try {
                 System.out.println("clicked_position back failed " + selectedPosition );
-                Context context = JerseyDesigner.this;
                 int id = context.getResources().getIdentifier(tshirtBackPrefix + selectedPosition, "drawable", context.getPackageName());
                 jerseyBitmap = BitmapFactory.decodeResource(getResources(), id);
                 jerseyBitmap = resizeImageToNewSize(jerseyBitmap, (screenWidth), (int) (screenHeight - (120 * density)));
@@ -1973,7 +1968,6 @@ public class JerseyDesigner extends AppCompatActivity {
             // Refreshes the front and back thumbnails; any exception clears that thumbnail.
             try {
 
-                Context context = JerseyDesigner.this;
                 int id = context.getResources().getIdentifier(tshirtFrontPrefix + selectedPosition, "drawable", context.getPackageName());
                 frontImageButton.setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), id), 150, 150));
 
@@ -1982,7 +1976,6 @@ public class JerseyDesigner extends AppCompatActivity {
             }
             try {
 
-                Context context = JerseyDesigner.this;
                 int id = context.getResources().getIdentifier(tshirtBackPrefix + selectedPosition, "drawable", context.getPackageName());
                 backImageButton.setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), id), 150, 150));
 
@@ -1995,12 +1988,10 @@ public class JerseyDesigner extends AppCompatActivity {
     View.OnClickListener backgroundClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ImageButton clickedButton = (ImageButton) view;
-            System.out.println("clicked_position " + clickedButton.getTag());
-            Context context = JerseyDesigner.this;
+            System.out.println("clicked_position " + view.getTag());
             // The tag is concatenated into the drawable name, so thumbnails and full-size
             // backgrounds share one numbering. The background is fitted into the whole screen.
-            int id = context.getResources().getIdentifier(backgroundPrefix + clickedButton.getTag(), "drawable", context.getPackageName());
+            int id = context.getResources().getIdentifier(backgroundPrefix + view.getTag(), "drawable", context.getPackageName());
             backgroundBitmap = BitmapFactory.decodeResource(getResources(), id);
             backgroundBitmap = resizeImageToNewSize(backgroundBitmap, (screenWidth), screenHeight);
             backgroundImage.setImageBitmap(backgroundBitmap);

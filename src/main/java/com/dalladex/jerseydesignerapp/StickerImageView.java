@@ -421,9 +421,8 @@ public class StickerImageView extends AppCompatActivity {
     View.OnClickListener stickerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ImageButton button = (ImageButton) view;
             // The tag is the 1-based sticker number set in ArrayButtons.
-            selectedStickerIndex = (int) button.getTag();
+            selectedStickerIndex = (int) view.getTag();
 
             int resourceId = context.getResources().getIdentifier(stickerResourcePrefix + selectedStickerIndex, "drawable",
                     context.getPackageName());

@@ -1219,9 +1219,8 @@ public class StickerLogo extends AppCompatActivity {
     View.OnClickListener logoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ImageButton clicked = (ImageButton) v;
-            System.out.println("clicked_position " + clicked.getTag());
-            int clicked_position = (Integer) clicked.getTag();
+            System.out.println("clicked_position " + v.getTag());
+            int clicked_position = (Integer) v.getTag();
             // The button tag is its loop index, so index 5 loads the drawable named logoPrefix
             // + 5. The buttons show logoThumbPrefix images, while the chosen logo comes from the
             // logoPrefix set.
