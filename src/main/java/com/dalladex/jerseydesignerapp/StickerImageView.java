@@ -469,12 +469,10 @@ public class StickerImageView extends AppCompatActivity {
             }
             String APP_ALBUM_NAME = "jersey_designer_maker";
 			Random rand = new Random();
-            int val = rand.nextInt(10000);
-            File file = new File(dir, String.format("%s_%d.png", APP_ALBUM_NAME, val));
-            while (file.exists()) {
-                val = rand.nextInt(10000);
-                file = new File(dir, String.format("%s_%d.png", APP_ALBUM_NAME, val));
-            }
+            File file;
+            do {
+                file = new File(dir, String.format("%s_%d.png", APP_ALBUM_NAME, rand.nextInt(10000)));
+            } while (file.exists());
             try {
                 FileOutputStream fos = new FileOutputStream(file);
                 boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

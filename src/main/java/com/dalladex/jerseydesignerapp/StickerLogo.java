@@ -685,12 +685,10 @@ public class StickerLogo extends AppCompatActivity {
 
                 // The name takes a random number from 0 to 9999; a number whose file already
                 // exists is drawn again, so an earlier logo is never overwritten.
-                String fileName = String.format("%s_%d.png", "jersey_logo", new Random().nextInt(10000));
-                File imageFile = new File(directory, fileName);
-                while (imageFile.exists()) {
-                    fileName = String.format("%s_%d.png", "jersey_logo", new Random().nextInt(10000));
-                    imageFile = new File(directory, fileName);
-                }
+                File imageFile;
+                do {
+                    imageFile = new File(directory, String.format("%s_%d.png", "jersey_logo", new Random().nextInt(10000)));
+                } while (imageFile.exists());
                 // The stream is closed in finally whether or not compress succeeds; a failed write
                 // adds no media store row and returns false.
                 FileOutputStream fos = null;
